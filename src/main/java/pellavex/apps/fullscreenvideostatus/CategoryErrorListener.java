@@ -1,0 +1,33 @@
+package pellavex.apps.fullscreenvideostatus;
+
+import android.view.View;
+
+class CategoryErrorListener implements com.a.a.w {
+    final CategoryFragment fragment;
+
+    CategoryErrorListener(CategoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(com.a.a.ac error) {
+        // Retries only while no FS category is loaded. Once data exists, an error just hides the
+        // message and the button.
+        if (CategoryFragment.fsCategories == null || CategoryFragment.fsCategories.isEmpty()) {
+            fragment.retryCount++;
+            if (fragment.retryCount < 3) {
+                fragment.loadCategories();
+            } else {
+                // Reset to 1, so after a manual retry one more automatic retry runs before the
+                // message returns.
+                fragment.retryCount = 1;
+                fragment.loadingText.setText(fragment.i().getResources().getString(R.string.loadcatErrorMsg));
+                fragment.loadingText.setVisibility(View.VISIBLE);
+                fragment.refreshButton.setVisibility(View.VISIBLE);
+            }
+        } else {
+            fragment.refreshButton.setVisibility(View.GONE);
+            fragment.loadingText.setVisibility(View.GONE);
+        }
+    }
+}

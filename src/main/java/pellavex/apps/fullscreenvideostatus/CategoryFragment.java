@@ -1,0 +1,125 @@
+package pellavex.apps.fullscreenvideostatus;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+public class CategoryFragment extends android.support.v4.a.o {
+    RecyclerView recyclerView;
+    String url;
+    SectionAdapter adapter;
+    private ArrayList<Object> adapterItems=new ArrayList<>();
+    /**
+     * These lists are static, so they outlive the fragment. Each *Shown list is the same object as
+     * its source list, not a copy.
+     */
+    public static ArrayList<String> fsCategories=new ArrayList<>(), fsCategoriesShown=new ArrayList<>();
+    public static ArrayList<String> artistCategories=new ArrayList<>(), artistCategoriesShown=new ArrayList<>();
+    Button refreshButton;
+    TextView loadingText;
+    public static ArrayList<String> getFsCategories(){
+        return fsCategoriesShown;
+    }
+    public static ArrayList<String> getArtistCategories(){
+        return artistCategoriesShown;
+    }
+
+    public static final String TAG = AppController.class.getSimpleName();
+    String requestTag ="category_list";
+
+    /**
+     * Appends to adapterItems, with index 0 holding the FS list and index 1 the Artist list.
+     */
+    private ArrayList<Object> buildAdapterItems(){
+        adapterItems.add(getFsCategories());
+        adapterItems.add(getArtistCategories());
+        return adapterItems;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState){
+        View rootview=inflater.inflate(R.layout.fragment_category, container, false);
+        recyclerView=(RecyclerView)rootview.findViewById(R.id.recycler_View);
+        loadingText=(TextView)rootview.findViewById(R.id.txtloadingmsg);
+        refreshButton=(Button)rootview.findViewById(R.id.btnrefresh);
+        refreshButton.setOnClickListener(new CategoryRetryClickListener(this));
+
+        // ready for categories
+        fsCategories=new ArrayList<>();
+        // The lists are reset before the adapter is built. The adapter therefore holds the very
+        // objects the response listener later clears and refills.
+        fsCategoriesShown=fsCategories;
+        artistCategories=new ArrayList<>();
+        artistCategoriesShown=artistCategories;
+
+
+        // setup adapter
+        adapter=new SectionAdapter(i(), buildAdapterItems());
+
+        // setup recycler view
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(i()));
+
+        // get data from server
+        loadCategories();
+
+        return rootview;
+    }
+
+    final void loadCategories(){
+        // The text is hidden first and shown again only while no FS categories exist. A reload
+        // over a filled list then shows no loading message.
+        loadingText.setVisibility(View.GONE);
+        loadingText.setText(i().getResources().getString(R.string.loadingcat));
+        // Without a connection no request is sent, and only the message and retry button appear.
+        if(isNetworkAvailable()) {
+            // setup user interface
+            refreshButton.setVisibility(View.GONE);
+            if(fsCategories.size()==0){
+                loadingText.setVisibility(View.VISIBLE);
+            }
+            // build server url
+            url = AppController.getInstance().getBaseUrl() + "j_fsvideocatlist.php";
+            com.a.a.a.o jsonReq = new com.a.a.a.o(
+                    0, url, new CategoryResponseListener(this), new CategoryErrorListener(this));
+            AppController.getInstance().addToRequestQueue(jsonReq, requestTag);
+        }else{
+            // show message and retry button
+            loadingText.setText(i().getResources().getString(R.string.networkmsg));
+            loadingText.setVisibility(View.VISIBLE);
+            refreshButton.setVisibility(View.VISIBLE);
+        }
+    }
+    /**
+     * Starts at 0, so two failed loads retry automatically and the third shows the error message.
+     */
+    int retryCount;
+
+    Activity activity;
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        activity = j();
+    }
+
+    private boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager
+                = (ConnectivityManager) i().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        // A null active network means there is no connection at all.
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+}

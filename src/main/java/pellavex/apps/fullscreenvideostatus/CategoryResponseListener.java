@@ -1,0 +1,48 @@
+package pellavex.apps.fullscreenvideostatus;
+
+import android.util.Log;
+import android.view.View;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Each kept post becomes "id]name]downloadBase+thumb]type". A ']' inside a name would shift every
+ * later field index.
+ */
+class CategoryResponseListener implements com.a.a.x<String> {
+    final CategoryFragment fragment;
+
+    CategoryResponseListener(CategoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(String response) {
+        // clear both category lists before refilling them from the response
+        CategoryFragment.fsCategories.clear();
+        CategoryFragment.artistCategories.clear();
+        // On a JSON error, entries parsed so far stay in the lists and the adapter call is
+        // skipped. The loading text is hidden either way.
+        try {
+            JSONObject object=new JSONObject(response.toString());
+            JSONArray array=object.getJSONArray("posts");
+            for(int i=0; i<array.length();i++){
+                JSONObject data=(JSONObject)array.get(i);
+                // base on the type
+                if(data.getString("cattype").toString().equals("FS")) {
+                    CategoryFragment.fsCategories.add(data.getString("catid").toString() + "]" + data.getString("catname").toString() + "]" + AppController.getInstance().getDownloadBaseUrl() + data.getString("catthumb").toString() + "]" +data.getString("cattype").toString());
+                }else if(data.getString("cattype").toString().equals("Artist")){
+                    CategoryFragment.artistCategories.add(data.getString("catid").toString() + "]" + data.getString("catname").toString() + "]" + AppController.getInstance().getDownloadBaseUrl() + data.getString("catthumb").toString() + "]" +data.getString("cattype").toString());
+                }
+            }
+            CategoryFragment.artistCategoriesShown=CategoryFragment.artistCategories;
+            CategoryFragment.fsCategoriesShown=CategoryFragment.fsCategories;
+            fragment.adapter.c();
+        }catch (JSONException e){
+            Log.v("err:", e.getMessage());
+        }
+        fragment.loadingText.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,23 @@
+package pellavex.apps.fullscreenvideostatus;
+
+import com.google.android.gms.ads.a_2;
+
+/**
+ * Attached to ListActivity's interstitialAd in requestInterstitial.
+ */
+class ListAdListener extends a_2 {
+    final ListActivity activity;
+
+   ListAdListener(ListActivity activity){
+       this.activity = activity;
+   }
+
+    @Override
+    public void a() {
+
+        if (activity.interstitialAd.a()) {
+            activity.interstitialAd.b();
+        }
+    }
+
+}

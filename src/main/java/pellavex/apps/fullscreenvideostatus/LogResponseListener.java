@@ -1,0 +1,20 @@
+package pellavex.apps.fullscreenvideostatus;
+
+import android.util.Log;
+
+class LogResponseListener implements com.a.a.x<String> {
+    final PlaySongActivity activity;
+    LogResponseListener(PlaySongActivity activity) {
+        this.activity=activity;
+    }
+
+    /**
+     * Only logs the server reply. A reply of "1" gets no extra handling.
+     */
+    @Override
+    public void a(String String) {
+        if (String.toString().equals("1")) {
+        }
+        Log.d(PlaySongActivity.TAG,String.toString());
+    }
+}

@@ -1,0 +1,19 @@
+package pellavex.apps.fullscreenvideostatus;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.fm;
+import android.view.View;
+
+/**
+ * Keeps the inner RecyclerView found by R.id.inner_recyclerView in the inflated row.
+ */
+public class NestedListHolder extends fm {
+    final SectionAdapter owner;
+    RecyclerView innerRecycler;
+
+    NestedListHolder(SectionAdapter owner, View view) {
+        super(view);
+        this.owner = owner;
+        innerRecycler=(RecyclerView)view.findViewById(R.id.inner_recyclerView);
+    }
+}

@@ -1,0 +1,19 @@
+package pellavex.apps.fullscreenvideostatus;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.fm;
+import android.view.View;
+
+/**
+ * Same lookup as NestedListHolder. A layout without inner_recyclerView leaves innerRecycler null.
+ */
+public class NestedRecyclerHolder extends fm {
+    final SectionAdapter owner;
+    RecyclerView innerRecycler;
+
+    NestedRecyclerHolder(SectionAdapter owner, View view) {
+        super(view);
+        this.owner = owner;
+        innerRecycler = (RecyclerView) view.findViewById(R.id.inner_recyclerView);
+    }
+}

@@ -1,0 +1,42 @@
+package pellavex.apps.fullscreenvideostatus;
+
+import android.util.Log;
+import android.view.View;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class PopularResponseListener implements com.a.a.x<String> {
+    final PopularVideosFragment fragment;
+    PopularResponseListener(PopularVideosFragment fragment) {
+        this.fragment=fragment;
+    }
+
+    @Override
+    public void a(String String) {
+        // The list is cleared before parsing. A malformed reply therefore leaves songs empty
+        // without notifying the adapter.
+        PopularVideosFragment.songs.clear();
+        try {
+            JSONObject jsonSongs = new JSONObject(String.toString());
+            JSONArray songArray = jsonSongs.getJSONArray("posts");
+            for(int i=0; i < songArray.length(); i++) {
+                JSONObject song = (JSONObject) songArray.get(i);
+                // The video base URL is prefixed here, so field 2 holds the full address used by
+                // the click listeners.
+                PopularVideosFragment.songs.add(song.getString("statusid").toString()+"]"+song.getString("statustitle").toString()+"]"+AppController.getInstance().getVideoBaseUrl()+song.getString("statusurl").toString()+"]"+song.getString("downloads").toString()+"]"+song.getString("mdate").toString());
+            }
+            // songs is modified in place, so this stays the same object the adapter was built
+            // with.
+            PopularVideosFragment.currentSongs =PopularVideosFragment.songs;
+            fragment.adapter.notifyDataSetChanged();
+        } catch (JSONException e) {
+            // JSON error
+            Log.v("err:",e.getMessage());
+        }
+        // Runs after both success and a parse failure, so the spinner always stops.
+        fragment.refreshLayout.setRefreshing(false);
+        fragment.loadingText.setVisibility(View.GONE);
+    }
+}

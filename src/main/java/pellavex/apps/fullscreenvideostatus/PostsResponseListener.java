@@ -1,0 +1,46 @@
+package pellavex.apps.fullscreenvideostatus;
+
+import android.util.Log;
+import android.view.View;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Replaces the list with the "posts" array from the server response.
+ */
+class PostsResponseListener implements com.a.a.x<String>{
+    final ListActivity activity;
+
+    PostsResponseListener(ListActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String response) {
+        // The list is cleared before parsing. A JSONException leaves it empty and the adapter is
+        // not notified.
+        activity.videoEntries.clear();
+        try {
+            JSONObject jsnobject = new JSONObject(response.toString());
+            JSONArray jsonArray = jsnobject.getJSONArray("posts");
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject obj = (JSONObject) jsonArray.get(i);
+                // Entry format: id]title]url]downloads]date
+                activity.videoEntries.add(obj.getString("statusid").toString() + "]" +
+                        obj.getString("statustitle").toString() + "]" +
+                        AppController.getInstance().getVideoBaseUrl() + obj.getString("statusurl").toString() + "]" +
+                        obj.getString("downloads").toString() + "]" +
+                        obj.getString("mdate").toString());
+            }
+            activity.displayedEntries = activity.videoEntries;
+            activity.adapter.notifyDataSetChanged();
+        } catch (JSONException e) {
+            Log.v("err:", e.getMessage());
+        }
+        // The spinner and loading text are cleared after both success and parse failure.
+        activity.swipeRefreshLayout.setRefreshing(false);
+        activity.loadingMessage.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,39 @@
+package pellavex.apps.fullscreenvideostatus;
+
+import android.util.Log;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class SearchResponseListener implements com.a.a.x<String> {
+    final SearchVideosFragment fragment;
+    SearchResponseListener(SearchVideosFragment fragment) {
+        this.fragment=fragment;
+    }
+
+    @Override
+    public void a(String String) {
+        // Cleared first, so a malformed reply leaves the list empty.
+        SearchVideosFragment.songs.clear();
+        try {
+            JSONObject jsonSongs = new JSONObject(String.toString());
+            JSONArray songArray = jsonSongs.getJSONArray("posts");
+            for(int i=0; i < songArray.length(); i++) {
+                JSONObject song = (JSONObject) songArray.get(i);
+                // Same entry format as PopularResponseListener, with the video base URL prefixed
+                // to field 2.
+                SearchVideosFragment.songs.add(song.getString("statusid").toString()+"]"+song.getString("statustitle").toString()+"]"+AppController.getInstance().getVideoBaseUrl()+song.getString("statusurl").toString()+"]"+song.getString("downloads").toString()+"]"+song.getString("mdate").toString());
+            }
+            SearchVideosFragment.currentSongs =SearchVideosFragment.songs;
+            // The adapter gets the new entries, and filter("_") then redraws the grid with all of
+            // them.
+            fragment.adapter.replaceItems(SearchVideosFragment.currentSongs);
+            fragment.adapter.filter("_"); //refresh grid view
+
+        } catch (JSONException e) {
+            // JSON error
+            Log.v("err:",e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package pellavex.apps.fullscreenvideostatus;
+
+import android.util.Log;
+import android.view.View;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class VideoResponseListener implements com.a.a.x<String> {
+    final MainFragment fragment;
+
+    VideoResponseListener(MainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(String response) {
+        // clear all items from video list and assign retrieved to latest video
+        MainFragment.videoList.clear();
+        // On a JSON error, videos parsed so far stay in the list and the grid is not notified.
+        try {
+            JSONObject object=new JSONObject(response.toString());
+            JSONArray array=object.getJSONArray("posts");
+            for(int i=0; i<array.length();i++){
+                JSONObject data=(JSONObject)array.get(i);
+                // fields joined by ']': id, title, video url, downloads, date
+                MainFragment.videoList.add(data.getString("statusid").toString()+"]"+data.getString("statustitle").toString()+"]"+AppController.getInstance().getVideoBaseUrl()+data.getString("statusurl").toString()+"]"+data.getString("downloads").toString()+"]"+data.getString("mdate").toString());
+            }
+            // Still the same object, because clear() above kept the list rather than replacing it.
+            MainFragment.displayedVideos = MainFragment.videoList;
+            fragment.gridAdapter.notifyDataSetChanged();
+        }catch (JSONException e){
+            Log.v("err:", e.getMessage());
+        }
+        // Runs after both success and a JSON error, so neither the spinner nor the loading text
+        // stays on after a response.
+        fragment.swipeRefresh.setRefreshing(false);
+        fragment.loadingText.setVisibility(View.GONE);
+    }
+}
