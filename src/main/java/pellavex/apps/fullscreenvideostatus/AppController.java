@@ -1,5 +1,8 @@
 package pellavex.apps.fullscreenvideostatus;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import android.app.Application;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -14,7 +17,7 @@ import java.util.List;
  */
 public class AppController extends Application {
     public static final String TAG = AppController.class.getSimpleName();
-    private com.a.a.t requestQueue;
+    private RequestQueue requestQueue;
     private static AppController instance;
     /**
      * A LinkedList copy so onCreate can clear it; the list from Arrays.asList alone is fixed-size
@@ -35,16 +38,16 @@ public class AppController extends Application {
         return instance;
     }
 
-    public <T> void addToRequestQueue(com.a.a.q<T> req, String tag) {
-        req.a(TextUtils.isEmpty(tag) ? TAG : tag);
-        getRequestQueue().a(req);
+    public <T> void addToRequestQueue(Request<T> req, String tag) {
+        req.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
+        getRequestQueue().add(req);
     }
 
-    public com.a.a.t getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         // Created on first use from the application context, so the queue does not hold an
         // activity.
         if (requestQueue == null) {
-            requestQueue = com.a.a.a.p.a(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
         return requestQueue;
     }

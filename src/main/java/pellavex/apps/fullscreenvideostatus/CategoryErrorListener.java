@@ -1,8 +1,10 @@
 package pellavex.apps.fullscreenvideostatus;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import android.view.View;
 
-class CategoryErrorListener implements com.a.a.w {
+class CategoryErrorListener implements Response.ErrorListener {
     final CategoryFragment fragment;
 
     CategoryErrorListener(CategoryFragment fragment) {
@@ -10,7 +12,7 @@ class CategoryErrorListener implements com.a.a.w {
     }
 
     @Override
-    public void a(com.a.a.ac error) {
+    public void onErrorResponse(VolleyError error) {
         // Retries only while no FS category is loaded. Once data exists, an error just hides the
         // message and the button.
         if (CategoryFragment.fsCategories == null || CategoryFragment.fsCategories.isEmpty()) {
@@ -21,7 +23,7 @@ class CategoryErrorListener implements com.a.a.w {
                 // Reset to 1, so after a manual retry one more automatic retry runs before the
                 // message returns.
                 fragment.retryCount = 1;
-                fragment.loadingText.setText(fragment.i().getResources().getString(R.string.loadcatErrorMsg));
+                fragment.loadingText.setText(fragment.getContext().getResources().getString(R.string.loadcatErrorMsg));
                 fragment.loadingText.setVisibility(View.VISIBLE);
                 fragment.refreshButton.setVisibility(View.VISIBLE);
             }

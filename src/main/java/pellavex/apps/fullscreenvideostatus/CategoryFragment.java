@@ -1,10 +1,12 @@
 package pellavex.apps.fullscreenvideostatus;
 
+import com.android.volley.toolbox.StringRequest;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -15,7 +17,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-public class CategoryFragment extends android.support.v4.a.o {
+public class CategoryFragment extends Fragment {
     RecyclerView recyclerView;
     String url;
     SectionAdapter adapter;
@@ -48,7 +50,7 @@ public class CategoryFragment extends android.support.v4.a.o {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState){
         View rootview=inflater.inflate(R.layout.fragment_category, container, false);
         recyclerView=(RecyclerView)rootview.findViewById(R.id.recycler_View);
@@ -66,11 +68,11 @@ public class CategoryFragment extends android.support.v4.a.o {
 
 
         // setup adapter
-        adapter=new SectionAdapter(i(), buildAdapterItems());
+        adapter=new SectionAdapter(getContext(), buildAdapterItems());
 
         // setup recycler view
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(i()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // get data from server
         loadCategories();
@@ -82,7 +84,7 @@ public class CategoryFragment extends android.support.v4.a.o {
         // The text is hidden first and shown again only while no FS categories exist. A reload
         // over a filled list then shows no loading message.
         loadingText.setVisibility(View.GONE);
-        loadingText.setText(i().getResources().getString(R.string.loadingcat));
+        loadingText.setText(getContext().getResources().getString(R.string.loadingcat));
         // Without a connection no request is sent, and only the message and retry button appear.
         if(isNetworkAvailable()) {
             // setup user interface
@@ -92,12 +94,12 @@ public class CategoryFragment extends android.support.v4.a.o {
             }
             // build server url
             url = AppController.getInstance().getBaseUrl() + "j_fsvideocatlist.php";
-            com.a.a.a.o jsonReq = new com.a.a.a.o(
+            StringRequest jsonReq = new StringRequest(
                     0, url, new CategoryResponseListener(this), new CategoryErrorListener(this));
             AppController.getInstance().addToRequestQueue(jsonReq, requestTag);
         }else{
             // show message and retry button
-            loadingText.setText(i().getResources().getString(R.string.networkmsg));
+            loadingText.setText(getContext().getResources().getString(R.string.networkmsg));
             loadingText.setVisibility(View.VISIBLE);
             refreshButton.setVisibility(View.VISIBLE);
         }
@@ -110,14 +112,14 @@ public class CategoryFragment extends android.support.v4.a.o {
     Activity activity;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        activity = j();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = getActivity();
     }
 
     private boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager
-                = (ConnectivityManager) i().getSystemService(Context.CONNECTIVITY_SERVICE);
+                = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         // A null active network means there is no connection at all.
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();

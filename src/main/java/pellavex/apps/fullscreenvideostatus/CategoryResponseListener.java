@@ -1,5 +1,6 @@
 package pellavex.apps.fullscreenvideostatus;
 
+import com.android.volley.Response;
 import android.util.Log;
 import android.view.View;
 
@@ -11,7 +12,7 @@ import org.json.JSONObject;
  * Each kept post becomes "id]name]downloadBase+thumb]type". A ']' inside a name would shift every
  * later field index.
  */
-class CategoryResponseListener implements com.a.a.x<String> {
+class CategoryResponseListener implements Response.Listener<String> {
     final CategoryFragment fragment;
 
     CategoryResponseListener(CategoryFragment fragment) {
@@ -19,7 +20,7 @@ class CategoryResponseListener implements com.a.a.x<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // clear both category lists before refilling them from the response
         CategoryFragment.fsCategories.clear();
         CategoryFragment.artistCategories.clear();
@@ -39,7 +40,7 @@ class CategoryResponseListener implements com.a.a.x<String> {
             }
             CategoryFragment.artistCategoriesShown=CategoryFragment.artistCategories;
             CategoryFragment.fsCategoriesShown=CategoryFragment.fsCategories;
-            fragment.adapter.c();
+            fragment.adapter.notifyDataSetChanged();
         }catch (JSONException e){
             Log.v("err:", e.getMessage());
         }

@@ -2,15 +2,13 @@ package pellavex.apps.fullscreenvideostatus;
 
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ep;
-import android.support.v7.widget.fj;
 import android.view.View;
 
 /**
  * Item offsets that split spacing evenly across spanCount columns, optionally including the outer
  * edges.
  */
-public class GridSpacingDecoration extends ep {
+public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     final SectionAdapter owner;
     private int spanCount;
     private int spacing;
@@ -24,8 +22,8 @@ public class GridSpacingDecoration extends ep {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, fj state) {
-        int position = parent.f(view); // item position
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view); // item position
         // Assumes every item spans exactly one column.
         int column = position % spanCount; // item column
 

@@ -1,8 +1,8 @@
 package pellavex.apps.fullscreenvideostatus;
 
+import com.squareup.picasso.Picasso;
 import android.content.Context;
-import android.support.v7.widget.eg;
-import android.support.v7.widget.fm;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Shows thumbnails from records "id]name]thumbnailUrl]type". Unlike the vertical adapter, it
  * applies no screen-based sizing.
  */
-public class HorizontalCategoryAdapter extends eg {
+public class HorizontalCategoryAdapter extends RecyclerView.Adapter {
     ArrayList<String> items=new ArrayList<>();
     Context context;
 
@@ -23,7 +23,7 @@ public class HorizontalCategoryAdapter extends eg {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty.
         if(items!=null && !items.isEmpty()) {
             return items.size();
@@ -32,19 +32,19 @@ public class HorizontalCategoryAdapter extends eg {
         }
     }
     @Override
-    public fm a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createHolder(viewGroup, i);
     }
     @Override
-    public void a(fm viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         bindItem((HorizontalViewHolder) viewHolder, i);
     }
     public void bindItem(HorizontalViewHolder holder,int position){
         // Only field 1 is kept as the tag, so HorizontalItemClickListener can read nothing else
         // from the record.
-        holder.a.setTag(items.get(position).split("]")[1]);
+        holder.itemView.setTag(items.get(position).split("]")[1]);
         // Field 2 is the thumbnail URL. A record with fewer than three fields throws here.
-        com.b.a.ak.a(context).a(items.get(position).split("]")[2]).a(R.drawable.loading1).a().a(holder.thumbnail);
+        Picasso.with(context).load(items.get(position).split("]")[2]).placeholder(R.drawable.loading1).fit().into(holder.thumbnail);
     }
     public HorizontalViewHolder createHolder(ViewGroup viewGroup,int i){
         View layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.horizontal_single_row, viewGroup, false);

@@ -1,13 +1,13 @@
 package pellavex.apps.fullscreenvideostatus;
 
-import android.support.v7.widget.fm;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
 /**
  * Finds the thumbnail by R.id.image_view once per inflated row.
  */
-public class HorizontalViewHolder extends fm {
+public class HorizontalViewHolder extends RecyclerView.ViewHolder {
     final HorizontalCategoryAdapter owner;
     ImageView thumbnail;
 

@@ -1,11 +1,12 @@
 package pellavex.apps.fullscreenvideostatus;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.a;
+
 
 /**
  * Holds the fragment so the callback can reach its interstitialAd field.
  */
-class InterstitialAdListener extends a_2 {
+class InterstitialAdListener extends a {
     final MainFragment fragment;
 
     InterstitialAdListener(MainFragment fragment) {

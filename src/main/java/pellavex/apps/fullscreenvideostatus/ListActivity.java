@@ -7,14 +7,16 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.d;
 
 import java.util.ArrayList;
 
@@ -22,7 +24,7 @@ import java.util.ArrayList;
  * Grid of videos for one category, taken from the "catid" and "catname" extras. This activity is
  * registered as the swipe layout's refresh listener in onCreate.
  */
-public class ListActivity extends android.support.v7.app.t implements android.support.v4.widget.au {
+public class ListActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
     /**
      * Static, so both lists outlive any one instance. onCreate replaces them each time, and
      * displayedEntries is the same list object as videoEntries.
@@ -65,7 +67,7 @@ public class ListActivity extends android.support.v7.app.t implements android.su
             // A missing "catid" extra makes this end in "catid=null".
             listUrl = AppController.getInstance().getBaseUrl() + "j_fsvideostatuslist.php?catid=" + categoryId;
 
-            com.a.a.a.o req = new com.a.a.a.o(0,
+            StringRequest req = new StringRequest(0,
                     listUrl, new PostsResponseListener(this),
                     new PostsErrorListener(this));
             AppController.getInstance().addToRequestQueue(req, requestTag);
@@ -90,7 +92,7 @@ public class ListActivity extends android.support.v7.app.t implements android.su
      */
     final void requestInterstitial() {
         com.google.android.gms.ads.e aNew = new com.google.android.gms.ads.e();
-        d_2 adRequest = aNew.a();
+        d adRequest = aNew.a();
 
         interstitialAd.a(adRequest);
         interstitialAd.a(new ListAdListener(this));
@@ -101,7 +103,7 @@ public class ListActivity extends android.support.v7.app.t implements android.su
     }
 
     @Override
-    public void o_() {
+    public void onRefresh() {
         loadVideos();
     }
 
@@ -113,7 +115,7 @@ public class ListActivity extends android.support.v7.app.t implements android.su
 
         bannerAd = (AdView) findViewById(R.id.adBanner);
 
-        d_2 adRequest = new com.google.android.gms.ads.e().a();
+        d adRequest = new com.google.android.gms.ads.e().a();
         bannerAd.a(adRequest);
 
         interstitialAd = new com.google.android.gms.ads.i(this.getApplicationContext());
@@ -123,8 +125,8 @@ public class ListActivity extends android.support.v7.app.t implements android.su
         categoryId = intent.getStringExtra("catid");
         categoryName = intent.getStringExtra("catname");
 
-        g().a(categoryName);
-        g().a(false);
+        getSupportActionBar().setTitle(categoryName);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         gridView = (GridView) findViewById(R.id.gridview);

@@ -1,11 +1,12 @@
 package pellavex.apps.fullscreenvideostatus;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.a;
+
 
 /**
  * Attached to ListActivity's interstitialAd in requestInterstitial.
  */
-class ListAdListener extends a_2 {
+class ListAdListener extends a {
     final ListActivity activity;
 
    ListAdListener(ListActivity activity){

@@ -1,6 +1,10 @@
 package pellavex.apps.fullscreenvideostatus;
 
-class LogErrorListener implements com.a.a.w {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+
+class LogErrorListener implements Response.ErrorListener {
     final PlaySongActivity activity;
     LogErrorListener(PlaySongActivity activity) {
         this.activity=activity;
@@ -9,7 +13,7 @@ class LogErrorListener implements com.a.a.w {
      * Request failures are only logged, and the activity state is left unchanged.
      */
     @Override
-    public void a(com.a.a.ac error) {
-        com.a.a.ad.b(PlaySongActivity.TAG, "Error: " + error.getMessage());
+    public void onErrorResponse(VolleyError error) {
+        VolleyLog.d(PlaySongActivity.TAG, "Error: " + error.getMessage());
     }
 }

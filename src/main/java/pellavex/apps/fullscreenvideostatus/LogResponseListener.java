@@ -1,8 +1,9 @@
 package pellavex.apps.fullscreenvideostatus;
 
+import com.android.volley.Response;
 import android.util.Log;
 
-class LogResponseListener implements com.a.a.x<String> {
+class LogResponseListener implements Response.Listener<String> {
     final PlaySongActivity activity;
     LogResponseListener(PlaySongActivity activity) {
         this.activity=activity;
@@ -12,7 +13,7 @@ class LogResponseListener implements com.a.a.x<String> {
      * Only logs the server reply. A reply of "1" gets no extra handling.
      */
     @Override
-    public void a(String String) {
+    public void onResponse(String String) {
         if (String.toString().equals("1")) {
         }
         Log.d(PlaySongActivity.TAG,String.toString());

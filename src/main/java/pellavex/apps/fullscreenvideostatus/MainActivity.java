@@ -4,14 +4,17 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.content.a_2;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
 /**
  * Four-tab home screen. The tab order comes from MainPagerAdapter and must match tabIcons.
  */
-public class MainActivity extends android.support.v7.app.t {
+public class MainActivity extends AppCompatActivity {
 
     TabLayout tabLayout;
     MainFragment latestFragment ;
@@ -34,21 +37,21 @@ public class MainActivity extends android.support.v7.app.t {
      * Must run after setupWithViewPager creates the tabs. It assumes exactly four tabs.
      */
     private void setupTabIcons() {
-        tabLayout.a(0).c(tabIcons[0]);
-        tabLayout.a(1).c(tabIcons[1]);
-        tabLayout.a(2).c(tabIcons[2]);
-        tabLayout.a(3).c(tabIcons[3]);
+        tabLayout.getTabAt(0).setIcon(tabIcons[0]);
+        tabLayout.getTabAt(1).setIcon(tabIcons[1]);
+        tabLayout.getTabAt(2).setIcon(tabIcons[2]);
+        tabLayout.getTabAt(3).setIcon(tabIcons[3]);
     }
 
 
     @Override
     public void onBackPressed() {
-        android.support.v7.app.s builder = new android.support.v7.app.s(this);
-        builder.b("Are you sure you want to exit?").
-                a(true).
-                a("YES", new ExitConfirmListener(this)).
-                b("RATE US", new RateAppListener(this));
-        android.support.v7.app.r alert11 = builder.b();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("Are you sure you want to exit?").
+                setCancelable(true).
+                setPositiveButton("YES", new ExitConfirmListener(this)).
+                setNegativeButton("RATE US", new RateAppListener(this));
+        AlertDialog alert11 = builder.create();
         alert11.show();
     }
 
@@ -60,16 +63,16 @@ public class MainActivity extends android.support.v7.app.t {
         packageName = getPackageName();
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
-        viewPager.setAdapter(new MainPagerAdapter(this, f()));
+        viewPager.setAdapter(new MainPagerAdapter(this, getSupportFragmentManager()));
 
         tabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
         tabLayout.setupWithViewPager(viewPager);
         setupTabIcons();
 
         // Request code 0 is the only code onRequestPermissionsResult acts on.
-        if(a_2.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
+        if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
             //Permission code 0 for write external storage
-            android.support.v4.a.a.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
         }
 
     }

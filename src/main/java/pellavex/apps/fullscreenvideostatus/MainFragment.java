@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,8 +16,9 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.d;
 
 import java.util.ArrayList;
 
@@ -24,7 +26,7 @@ import java.util.ArrayList;
  * Grid of the latest videos. The static videoList is also read by VideoItemClickListener, and the
  * grid adapter shows that same list object.
  */
-public class MainFragment extends android.support.v4.a.o implements android.support.v4.widget.au{
+public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener{
     GridView gridView;
     TextView loadingText;
     SearchGridAdapter gridAdapter;
@@ -57,7 +59,7 @@ public class MainFragment extends android.support.v4.a.o implements android.supp
         swipeRefresh.setRefreshing(true);
         loadingText.setVisibility(View.GONE);
         // setup user interface
-        loadingText.setText(i().getResources().getString(R.string.loading));
+        loadingText.setText(getContext().getResources().getString(R.string.loading));
         if(isNetworkAvailable()) {
             retryButton.setVisibility(View.GONE);
             // The loading text only appears while no videos are loaded.
@@ -66,12 +68,12 @@ public class MainFragment extends android.support.v4.a.o implements android.supp
             }
             // build server url
             requestUrl = AppController.getInstance().getBaseUrl() + "j_latestfullvideolist.php";
-            com.a.a.a.o jsonReq = new com.a.a.a.o(
+            StringRequest jsonReq = new StringRequest(
                     0, requestUrl, new VideoResponseListener(this), new VideoErrorListener(this));
             AppController.getInstance().addToRequestQueue(jsonReq, requestTag);
         }else{
             // show message and retry button
-            loadingText.setText(i().getResources().getString(R.string.networkmsg));
+            loadingText.setText(getContext().getResources().getString(R.string.networkmsg));
             loadingText.setVisibility(View.VISIBLE);
             retryButton.setVisibility(View.VISIBLE);
             swipeRefresh.setRefreshing(false);
@@ -79,20 +81,20 @@ public class MainFragment extends android.support.v4.a.o implements android.supp
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        activity = j();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = getActivity();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState){
         View rootview=inflater.inflate(R.layout.fragment_main, container, false);
         adBanner=(AdView)rootview.findViewById(R.id.adBanner);
-        d_2 adRequest = new com.google.android.gms.ads.e().a();
+        d adRequest = new com.google.android.gms.ads.e().a();
         adBanner.a(adRequest);
-        interstitialAd=new com.google.android.gms.ads.i(i());
-        interstitialAd.a(i().getResources().getString(R.string.admob_intersitials));
+        interstitialAd=new com.google.android.gms.ads.i(getContext());
+        interstitialAd.a(getContext().getResources().getString(R.string.admob_intersitials));
         swipeRefresh=(SwipeRefreshLayout)rootview.findViewById(R.id.swipe_refresh_layout);
         gridView=(GridView)rootview.findViewById(R.id.gridview);
         loadingText=(TextView)rootview.findViewById(R.id.txtloadingmsg);
@@ -125,7 +127,7 @@ public class MainFragment extends android.support.v4.a.o implements android.supp
      * InterstitialAdListener on it for each call.
      */
     final void loadInterstitial(){
-        d_2 adRequest = new com.google.android.gms.ads.e().a();
+        d adRequest = new com.google.android.gms.ads.e().a();
         interstitialAd.a(adRequest);
         interstitialAd.a(new InterstitialAdListener(this));
     }
@@ -136,13 +138,13 @@ public class MainFragment extends android.support.v4.a.o implements android.supp
 
     private boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager
-                = (ConnectivityManager) i().getSystemService(Context.CONNECTIVITY_SERVICE);
+                = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
     @Override
-    public void o_() {
+    public void onRefresh() {
         loadVideos();
     }
 }

@@ -1,28 +1,32 @@
 package pellavex.apps.fullscreenvideostatus;
 
-class MainPagerAdapter extends android.support.v4.a.av {
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+class MainPagerAdapter extends FragmentPagerAdapter {
     final int tabCount;
     private String tabTitles[] ;
     final MainActivity activity;
 
-    public MainPagerAdapter(MainActivity activity, android.support.v4.a.ab fm) {
+    public MainPagerAdapter(MainActivity activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
-        // Must match the length of tabTitles, the cases in a(position) and the four icons in
+        // Must match the length of tabTitles, the cases in getItem(position) and the four icons in
         // MainActivity.setupTabIcons.
         tabCount = 4;
         tabTitles = new String[] {"Latest", "Categories", "Popular", "Search" };
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return tabCount;
     }
 
     @Override
-    public android.support.v4.a.o a(int position) {
+    public Fragment getItem(int position) {
         // A position outside 0 to 3 returns null.
-        android.support.v4.a.o f = null;
+        Fragment f = null;
         switch (position){
             case 0:
 
@@ -47,7 +51,7 @@ class MainPagerAdapter extends android.support.v4.a.av {
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // Returns null, so tabs show only the icons from setupTabIcons.
         return null;
     }

@@ -12,6 +12,6 @@ class MenuToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Registered in PlaySongActivity.onCreate as the menu button's click handler.
-        activity.actionMenu.a(true);
+        activity.actionMenu.toggle(true);
     }
 }

@@ -1,13 +1,12 @@
 package pellavex.apps.fullscreenvideostatus;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.fm;
 import android.view.View;
 
 /**
  * Keeps the inner RecyclerView found by R.id.inner_recyclerView in the inflated row.
  */
-public class NestedListHolder extends fm {
+public class NestedListHolder extends RecyclerView.ViewHolder {
     final SectionAdapter owner;
     RecyclerView innerRecycler;
 

@@ -1,13 +1,12 @@
 package pellavex.apps.fullscreenvideostatus;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.fm;
 import android.view.View;
 
 /**
  * Same lookup as NestedListHolder. A layout without inner_recyclerView leaves innerRecycler null.
  */
-public class NestedRecyclerHolder extends fm {
+public class NestedRecyclerHolder extends RecyclerView.ViewHolder {
     final SectionAdapter owner;
     RecyclerView innerRecycler;
 

@@ -15,6 +15,9 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.design.widget.Snackbar;
 import android.support.v4.content.FileProvider;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.view.ContextThemeWrapper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,9 +26,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import com.android.volley.toolbox.StringRequest;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.d;
 
 import java.io.File;
 
@@ -34,7 +38,7 @@ import java.io.File;
  * download and share. Both numeric extras go through Integer.parseInt, so a missing or non-numeric
  * value throws during onCreate.
  */
-public class PlaySongActivity extends android.support.v7.app.t {
+public class PlaySongActivity extends AppCompatActivity {
 
     FloatingActionMenu actionMenu;
     private FloatingActionButton downloadFab, shareFab, whatsappFab;
@@ -51,7 +55,7 @@ public class PlaySongActivity extends android.support.v7.app.t {
     String[] pathParts;
     String fileName;
     Snackbar snackbar;
-    android.support.v7.app.r progressDialog;
+    AlertDialog progressDialog;
     TextView progressMessage;
     String statusUpdateUrl;
 
@@ -73,7 +77,7 @@ public class PlaySongActivity extends android.support.v7.app.t {
 
         // The authority must equal the FileProvider authority this app declares.
         Uri contentUri =
-                FileProvider.a(activity, "pellavex.apps.fullscreenvideostatus.provider", file);
+                FileProvider.getUriForFile(activity, "pellavex.apps.fullscreenvideostatus.provider", file);
 
         if (appId == 1) {
             Intent share = new Intent(Intent.ACTION_SEND);
@@ -171,7 +175,7 @@ public class PlaySongActivity extends android.support.v7.app.t {
     final void loadInterstitialAd() {
 
         com.google.android.gms.ads.e aNew = new com.google.android.gms.ads.e();
-        d_2 adRequest = aNew.a();
+        d adRequest = aNew.a();
 
         interstitialAd.a(adRequest);
         interstitialAd.a(new PlaySongAdListener(this));
@@ -181,16 +185,16 @@ public class PlaySongActivity extends android.support.v7.app.t {
      * Not cancelable. Replaces the progressDialog and progressMessage set up in onCreate.
      */
     public void showProgressDialog(final Context context) {
-        android.support.v7.app.s builder = new android.support.v7.app.s(new android.support.v7.view.e(this, R.style.myDialog));
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.myDialog));
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.custom_progress_dialog_one, null);
         progressMessage = (TextView) view.findViewById(R.id.tv_progressmsg);
         progressMessage.setText(getApplicationContext().getResources().getString(R.string.processing));
-        builder.b(view);
+        builder.setView(view);
 
-        builder.a(false);
-        progressDialog = builder.b();
+        builder.setCancelable(false);
+        progressDialog = builder.create();
         progressDialog.show();
     }
 
@@ -229,7 +233,7 @@ public class PlaySongActivity extends android.support.v7.app.t {
 
         // Sent on every download attempt, whether or not enqueue succeeded.
         statusUpdateUrl = AppController.getInstance().getBaseUrl() + "j_updatefullvideodownloads.php?statusid=" + songId;
-        com.a.a.a.o req2 = new com.a.a.a.o(0,
+        StringRequest req2 = new StringRequest(0,
                 statusUpdateUrl, new LogResponseListener(this),
                 new LogErrorListener(this));
         AppController.getInstance().addToRequestQueue(req2, updateTag);
@@ -248,17 +252,17 @@ public class PlaySongActivity extends android.support.v7.app.t {
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
-        android.support.v7.app.s builder = new android.support.v7.app.s(new android.support.v7.view.e(this, R.style.myDialog));
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.myDialog));
 
         LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
         View view = inflater.inflate(R.layout.custom_progress_dialog_one, null);
         progressMessage = (TextView) view.findViewById(R.id.tv_progressmsg);
         progressMessage.setText(getApplicationContext().getResources().getString(R.string.buffering));
-        builder.b(view);
+        builder.setView(view);
 
         // The buffering dialog can be cancelled, unlike the one in showProgressDialog.
-        builder.a(true);
-        progressDialog = builder.b();
+        builder.setCancelable(true);
+        progressDialog = builder.create();
         progressDialog.show();
 
         errorCount = 0;

@@ -3,7 +3,8 @@ package pellavex.apps.fullscreenvideostatus;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.support.design.widget.Snackbar;
-import android.support.v4.content.a;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.Toast;
 
@@ -40,8 +41,8 @@ class PlaySongFabClickListener implements View.OnClickListener {
                         activity.downloadVideo(activity.videoUrl);
                         activity.showProgressDialog(activity.getApplicationContext());
                     } else {
-                        activity.snackbar=Snackbar.a(v,activity.getApplicationContext().getResources().getString(R.string.networkmsg), 0);
-                        activity.snackbar.a();
+                        activity.snackbar=Snackbar.make(v,activity.getApplicationContext().getResources().getString(R.string.networkmsg), 0);
+                        activity.snackbar.show();
                     }
                 }
                 break;
@@ -64,8 +65,8 @@ class PlaySongFabClickListener implements View.OnClickListener {
                             activity.downloadVideo(activity.videoUrl);
                             activity.showProgressDialog(activity.getApplicationContext());
                         } else {
-                            activity.snackbar=Snackbar.a(v,activity.getApplicationContext().getResources().getString(R.string.networkmsg), 0);
-                            activity.snackbar.a();
+                            activity.snackbar=Snackbar.make(v,activity.getApplicationContext().getResources().getString(R.string.networkmsg), 0);
+                            activity.snackbar.show();
                         }
                     }
                 }
@@ -74,20 +75,20 @@ class PlaySongFabClickListener implements View.OnClickListener {
             case R.id.fabdw:
                 // Without write permission, this tap only requests it. The download starts on a
                 // later tap once permission is granted.
-                if (a.b(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        android.support.v4.a.a.a(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+                if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
 
                 } else {
                     if (activity.isNetworkAvailable()) {
                         // 0 makes SaveCompleteReceiver show the saved message instead of sharing.
                         activity.errorCount =0;
                         activity.downloadVideo(activity.videoUrl);
-                        activity.snackbar=Snackbar.a(v,activity.songTitle+" Download Started.", 0);
-                        activity.snackbar.a();
+                        activity.snackbar=Snackbar.make(v,activity.songTitle+" Download Started.", 0);
+                        activity.snackbar.show();
 
                     } else {
-                        activity.snackbar=Snackbar.a(v,activity.getApplicationContext().getResources().getString(R.string.networkmsg), 0);
-                        activity.snackbar.a();
+                        activity.snackbar=Snackbar.make(v,activity.getApplicationContext().getResources().getString(R.string.networkmsg), 0);
+                        activity.snackbar.show();
                     }
                 }
                 break;

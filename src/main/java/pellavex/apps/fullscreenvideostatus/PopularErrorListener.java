@@ -1,14 +1,16 @@
 package pellavex.apps.fullscreenvideostatus;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import android.view.View;
 
-class PopularErrorListener implements com.a.a.w {
+class PopularErrorListener implements Response.ErrorListener {
     final PopularVideosFragment fragment;
     PopularErrorListener(PopularVideosFragment fragment) {
         this.fragment=fragment;
     }
     @Override
-    public void a(com.a.a.ac error) {
+    public void onErrorResponse(VolleyError error) {
         fragment.refreshLayout.setRefreshing(false);
         // If songs are already listed, a failure only stops the spinner and keeps the existing
         // grid.
@@ -25,7 +27,7 @@ class PopularErrorListener implements com.a.a.w {
                 // Reset to 1, not 0, so after a manual retry only one more automatic attempt runs
                 // before the message returns.
                 fragment.failCount=1;
-                fragment.loadingText.setText(fragment.i().getResources().getString(R.string.serverErrorMsg));
+                fragment.loadingText.setText(fragment.getContext().getResources().getString(R.string.serverErrorMsg));
                 fragment.loadingText.setVisibility(View.VISIBLE);
                 fragment.retryButton.setVisibility(View.VISIBLE);
             }

@@ -1,5 +1,6 @@
 package pellavex.apps.fullscreenvideostatus;
 
+import com.android.volley.Response;
 import android.util.Log;
 import android.view.View;
 
@@ -7,14 +8,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PopularResponseListener implements com.a.a.x<String> {
+class PopularResponseListener implements Response.Listener<String> {
     final PopularVideosFragment fragment;
     PopularResponseListener(PopularVideosFragment fragment) {
         this.fragment=fragment;
     }
 
     @Override
-    public void a(String String) {
+    public void onResponse(String String) {
         // The list is cleared before parsing. A malformed reply therefore leaves songs empty
         // without notifying the adapter.
         PopularVideosFragment.songs.clear();

@@ -6,9 +6,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.a.o;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.au;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +16,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.d;
 import com.google.android.gms.ads.e;
@@ -27,8 +27,8 @@ import java.util.ArrayList;
  * Grid of popular videos. The static song lists are shared with its listeners and replaced each
  * time the view is created.
  */
-public class PopularVideosFragment  extends o
-        implements au {
+public class PopularVideosFragment  extends Fragment
+        implements SwipeRefreshLayout.OnRefreshListener {
     /**
      * This is AppController's name, the same tag SearchVideosFragment logs under.
      */
@@ -59,7 +59,7 @@ public class PopularVideosFragment  extends o
         final void loadVideos() {
         refreshLayout.setRefreshing(true);
         loadingText.setVisibility(View.GONE);
-        loadingText.setText(i().getResources().getString(R.string.loading));
+        loadingText.setText(getContext().getResources().getString(R.string.loading));
         if (isNetworkAvailable()) {
             retryButton.setVisibility(View.GONE);
             // The loading message appears only when nothing is listed yet. Refreshing a filled
@@ -68,10 +68,10 @@ public class PopularVideosFragment  extends o
                 loadingText.setVisibility(View.VISIBLE);
             }
             url = AppController.getInstance().getBaseUrl()+"j_popularfullvideolist.php";
-            com.a.a.a.o stringRequest = new com.a.a.a.o(0, url, new PopularResponseListener(this), new PopularErrorListener(this));
+            StringRequest stringRequest = new StringRequest(0, url, new PopularResponseListener(this), new PopularErrorListener(this));
             AppController.getInstance().addToRequestQueue(stringRequest, requestTag);
         } else {
-            loadingText.setText(i().getResources().getString(R.string.networkmsg));
+            loadingText.setText(getContext().getResources().getString(R.string.networkmsg));
             loadingText.setVisibility(View.VISIBLE);
             retryButton.setVisibility(View.VISIBLE);
             // When offline, no listener will fire, so the spinner is stopped here.
@@ -80,7 +80,7 @@ public class PopularVideosFragment  extends o
     }
 
     private boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager)  i().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager)  getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return (activeNetworkInfo != null && activeNetworkInfo.isConnected());
     }
@@ -96,7 +96,7 @@ public class PopularVideosFragment  extends o
 
     // Inflates the grid layout and wires up ads, list and listeners.
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_main, container, false);
 
@@ -104,8 +104,8 @@ public class PopularVideosFragment  extends o
         adView = (AdView) rootView.findViewById(R.id.adBanner);
         d  adRequest=new e().a();
         adView.a(adRequest);
-        interstitialAd= new com.google.android.gms.ads.i(i());
-        interstitialAd.a(i().getResources().getString(R.string.admob_intersitials));
+        interstitialAd= new com.google.android.gms.ads.i(getContext());
+        interstitialAd.a(getContext().getResources().getString(R.string.admob_intersitials));
 
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
         gridView = (GridView) rootView.findViewById(R.id.gridview);
@@ -133,9 +133,9 @@ public class PopularVideosFragment  extends o
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        activity=j();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity=getActivity();
     }
 
     public AbsListView.OnScrollListener createScrollListener() {
@@ -145,7 +145,7 @@ public class PopularVideosFragment  extends o
 
     // Pull-to-refresh callback.
     @Override
-    public void o_() {
+    public void onRefresh() {
         loadVideos();
     }
 }

@@ -1,8 +1,10 @@
 package pellavex.apps.fullscreenvideostatus;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import android.view.View;
 
-class PostsErrorListener implements com.a.a.w {
+class PostsErrorListener implements Response.ErrorListener {
 
     final ListActivity activity;
 
@@ -11,7 +13,7 @@ class PostsErrorListener implements com.a.a.w {
     }
 
     @Override
-    public void a(com.a.a.ac error) {
+    public void onErrorResponse(VolleyError error) {
         activity.swipeRefreshLayout.setRefreshing(false);
 
         // When entries are already shown, a failure stays silent.

@@ -1,5 +1,6 @@
 package pellavex.apps.fullscreenvideostatus;
 
+import com.android.volley.Response;
 import android.util.Log;
 import android.view.View;
 
@@ -10,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Replaces the list with the "posts" array from the server response.
  */
-class PostsResponseListener implements com.a.a.x<String>{
+class PostsResponseListener implements Response.Listener<String>{
     final ListActivity activity;
 
     PostsResponseListener(ListActivity activity){
@@ -18,7 +19,7 @@ class PostsResponseListener implements com.a.a.x<String>{
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // The list is cleared before parsing. A JSONException leaves it empty and the adapter is
         // not notified.
         activity.videoEntries.clear();

@@ -1,15 +1,17 @@
 package pellavex.apps.fullscreenvideostatus;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import android.util.Log;
 
-class SearchErrorListener implements com.a.a.w {
+class SearchErrorListener implements Response.ErrorListener {
     final SearchVideosFragment fragment;
     SearchErrorListener(SearchVideosFragment fragment) {
         this.fragment=fragment;
     }
 
     @Override
-    public void a(com.a.a.ac error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e(SearchVideosFragment.TAG, "Server Error: " + error.getMessage());
         fragment.failCount++;
         // Retries only while the grid is empty. A failure with results showing is only logged.

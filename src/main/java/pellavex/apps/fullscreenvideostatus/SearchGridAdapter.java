@@ -1,5 +1,6 @@
 package pellavex.apps.fullscreenvideostatus;
 
+import com.squareup.picasso.Picasso;
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -131,7 +132,7 @@ public class SearchGridAdapter extends BaseAdapter {
         imageView.getLayoutParams().height = columnWidth;
 
         // asyncronous 3rd party program to set grid image from url.
-        com.b.a.ak.a(context).a(imageUrl).a().a(imageView);
+        Picasso.with(context).load(imageUrl).fit().into(imageView);
 
         // assign text
         ((TextView) convertView.findViewById(R.id.grid_text)).setText(getTitle(position));

@@ -1,10 +1,10 @@
 package pellavex.apps.fullscreenvideostatus;
 
-import android.support.v7.widget.gj;
+import android.support.v7.widget.SearchView;
 import android.text.TextUtils;
 import android.view.View;
 
-class SearchQueryListener implements gj {
+class SearchQueryListener implements SearchView.OnQueryTextListener {
     final SearchVideosFragment fragment;
     SearchQueryListener(SearchVideosFragment fragment) {
         this.fragment=fragment;
@@ -12,9 +12,9 @@ class SearchQueryListener implements gj {
 
     // Query submitted: only updates the empty-result message.
     @Override
-    public boolean a(String s) {
+    public boolean onQueryTextSubmit(String s) {
         if (fragment.adapter.getCount()==0) {
-            fragment.emptyText.setText(fragment.i().getResources().getString(R.string.noresult));
+            fragment.emptyText.setText(fragment.getContext().getResources().getString(R.string.noresult));
             fragment.emptyText.setVisibility(View.VISIBLE); //search returns zero results
         } else {
             fragment.emptyText.setVisibility(View.GONE);
@@ -25,7 +25,7 @@ class SearchQueryListener implements gj {
 
     // Query text changed: filters the grid.
     @Override
-    public boolean b(String s) {
+    public boolean onQueryTextChange(String s) {
         if (TextUtils.isEmpty(s)) {
             // An empty query filters with "_", the same value SearchResponseListener uses to show
             // the full list.
@@ -36,7 +36,7 @@ class SearchQueryListener implements gj {
         }
 
         if (fragment.adapter.getCount()==0) {
-            fragment.emptyText.setText(fragment.i().getResources().getString(R.string.noresult));
+            fragment.emptyText.setText(fragment.getContext().getResources().getString(R.string.noresult));
             fragment.emptyText.setVisibility(View.VISIBLE); //search returns zero results
         } else {
             fragment.emptyText.setVisibility(View.GONE);

@@ -1,19 +1,20 @@
 package pellavex.apps.fullscreenvideostatus;
 
+import com.android.volley.Response;
 import android.util.Log;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SearchResponseListener implements com.a.a.x<String> {
+class SearchResponseListener implements Response.Listener<String> {
     final SearchVideosFragment fragment;
     SearchResponseListener(SearchVideosFragment fragment) {
         this.fragment=fragment;
     }
 
     @Override
-    public void a(String String) {
+    public void onResponse(String String) {
         // Cleared first, so a malformed reply leaves the list empty.
         SearchVideosFragment.songs.clear();
         try {

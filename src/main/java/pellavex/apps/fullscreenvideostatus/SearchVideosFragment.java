@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.a.o;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.SearchView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.d;
 import com.google.android.gms.ads.e;
@@ -24,7 +25,7 @@ import java.util.ArrayList;
  * Search tab. It loads the full list once when the view is created and filters it through the
  * adapter as the query changes.
  */
-public class SearchVideosFragment extends  o {
+public class SearchVideosFragment extends  Fragment {
     /**
      * This is AppController's name, the same tag PopularVideosFragment logs under.
      */
@@ -53,13 +54,13 @@ public class SearchVideosFragment extends  o {
     final void loadVideos() {
         if (isNetworkAvailable()) {
             url = AppController.getInstance().getBaseUrl()+"j_searchfullvideolist.php";
-            com.a.a.a.o stringRequest = new com.a.a.a.o(0, url, new SearchResponseListener(this), new SearchErrorListener(this));
+            StringRequest stringRequest = new StringRequest(0, url, new SearchResponseListener(this), new SearchErrorListener(this));
             AppController.getInstance().addToRequestQueue(stringRequest, requestTag);
         }
     }
 
     private boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager)  i().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager)  getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return (activeNetworkInfo != null && activeNetworkInfo.isConnected());
     }
@@ -72,7 +73,7 @@ public class SearchVideosFragment extends  o {
 
     // Inflates the search layout and wires up ads, list, search box and listeners.
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_search, container, false);
 
@@ -80,8 +81,8 @@ public class SearchVideosFragment extends  o {
         adView = (AdView) rootView.findViewById(R.id.adBanner);
         d  adRequest=new e().a();
         adView.a(adRequest);
-        interstitialAd= new com.google.android.gms.ads.i(i());
-        interstitialAd.a(i().getResources().getString(R.string.admob_intersitials));
+        interstitialAd= new com.google.android.gms.ads.i(getContext());
+        interstitialAd.a(getContext().getResources().getString(R.string.admob_intersitials));
 
         gridView = (GridView) rootView.findViewById(R.id.gridview);
         emptyText = (TextView) rootView.findViewById(R.id.txtloadingmsg);
@@ -100,7 +101,7 @@ public class SearchVideosFragment extends  o {
         searchView = (SearchView) rootView.findViewById(R.id.search);
         searchView.setActivated(true);
         searchView.setQueryHint("search videos");
-        searchView.a();
+        searchView.onActionViewExpanded();
         searchView.setIconified(false);
         // The box is expanded but unfocused, so the search field does not start with focus.
         searchView.clearFocus();
@@ -116,9 +117,9 @@ public class SearchVideosFragment extends  o {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        activity=j();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity=getActivity();
     }
 
     public GridView.OnScrollListener createScrollListener() {

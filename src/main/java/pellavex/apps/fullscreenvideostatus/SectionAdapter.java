@@ -1,11 +1,10 @@
 package pellavex.apps.fullscreenvideostatus;
 
 import android.content.Context;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.bw;
-import android.support.v7.widget.eg;
-import android.support.v7.widget.fm;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,7 @@ import java.util.ArrayList;
  * Two rows: position 0 is a horizontal strip of artist categories, position 1 is a two-column grid
  * of categories. Any other position gets an empty holder.
  */
-public class SectionAdapter extends eg<fm> {
+public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private ArrayList<Object> items;
     private Context context;
 
@@ -29,13 +28,13 @@ public class SectionAdapter extends eg<fm> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Only the size of items is used; its elements are never read.
         return items.size();
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // Positions from 2 on return -1, which creates the empty layout in the default branch.
         if (position == 0)  // separate layout
             return horizontalViewType;
@@ -61,15 +60,15 @@ public class SectionAdapter extends eg<fm> {
         GridLayoutManager lLayout = new GridLayoutManager(context, 2);
         holder.innerRecycler.setLayoutManager(lLayout);
           // spacing between the items of the 2-column grid
-        holder.innerRecycler.a(new GridSpacingDecoration(this, 2, 10, false));
-        holder.innerRecycler.setItemAnimator(new bw());
+        holder.innerRecycler.addItemDecoration(new GridSpacingDecoration(this, 2, 10, false));
+        holder.innerRecycler.setItemAnimator(new DefaultItemAnimator());
         holder.innerRecycler.setAdapter(recyclerViewAdapter);
     }
 
     @Override
-    public fm a(ViewGroup parent, int
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int
             viewType) {
-        fm viewHolder;
+        RecyclerView.ViewHolder viewHolder;
         LayoutInflater inflater = LayoutInflater.from(context);
         // Maps the type from the position switch to its layout. -1 falls to the empty layout.
         switch (viewType) {
@@ -90,9 +89,9 @@ public class SectionAdapter extends eg<fm> {
     }
 
     @Override
-    public void a(fm holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Holders of any other type have nothing to bind.
-        switch (holder.h()) {
+        switch (holder.getItemViewType()) {
             case verticalViewType:
                 NestedRecyclerHolder nestedRecyclerHolder = (NestedRecyclerHolder) holder;
                 bindGridHolder(nestedRecyclerHolder);

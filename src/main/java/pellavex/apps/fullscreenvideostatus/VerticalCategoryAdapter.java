@@ -1,8 +1,8 @@
 package pellavex.apps.fullscreenvideostatus;
 
+import com.squareup.picasso.Picasso;
 import android.content.Context;
-import android.support.v7.widget.eg;
-import android.support.v7.widget.fm;
+import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Binds category records "id]name]thumbnailUrl]type", as CategoryResponseListener builds them.
  * Fields are split on ']', so no field may contain one.
  */
-public class VerticalCategoryAdapter extends eg {
+public class VerticalCategoryAdapter extends RecyclerView.Adapter {
     Context context;
     private ArrayList<String> items=new ArrayList<>();
     int imageWidth;
@@ -34,7 +34,7 @@ public class VerticalCategoryAdapter extends eg {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty.
         if(items!=null && !items.isEmpty()) {
             return items.size();
@@ -43,20 +43,20 @@ public class VerticalCategoryAdapter extends eg {
         }
     }
     @Override
-    public fm a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createHolder(viewGroup, i);
     }
     @Override
-    public void a(fm viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         bindItem((VerticalViewHolder) viewHolder, i);
     }
     public void bindItem(VerticalViewHolder holder,int position){
         // The whole record goes into the tag, so VerticalItemClickListener can split out the id
         // and the name.
-        holder.a.setTag(items.get(position));
+        holder.itemView.setTag(items.get(position));
         holder.thumbnail.getLayoutParams().height=imageWidth;
         // Field 2 is the thumbnail URL. A record with fewer than three fields throws here.
-        com.b.a.ak.a(context).a(items.get(position).split("]")[2]).a(R.drawable.loading).a(holder.thumbnail);
+        Picasso.with(context).load(items.get(position).split("]")[2]).placeholder(R.drawable.loading).into(holder.thumbnail);
         holder.titleView.setText(items.get(position).split("]")[1]);
     }
     public VerticalViewHolder createHolder(ViewGroup viewGroup,int i){

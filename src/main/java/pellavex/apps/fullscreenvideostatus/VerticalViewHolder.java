@@ -1,6 +1,6 @@
 package pellavex.apps.fullscreenvideostatus;
 
-import android.support.v7.widget.fm;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Finds the image and title views once per inflated row, so binding only sets values.
  */
-public class VerticalViewHolder extends fm {
+public class VerticalViewHolder extends RecyclerView.ViewHolder {
     final VerticalCategoryAdapter owner;
     ImageView thumbnail;
     TextView titleView;

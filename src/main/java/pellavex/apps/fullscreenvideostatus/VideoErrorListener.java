@@ -1,8 +1,10 @@
 package pellavex.apps.fullscreenvideostatus;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import android.view.View;
 
-class VideoErrorListener implements com.a.a.w {
+class VideoErrorListener implements Response.ErrorListener {
     final MainFragment fragment;
 
     VideoErrorListener(MainFragment fragment) {
@@ -10,7 +12,7 @@ class VideoErrorListener implements com.a.a.w {
     }
 
     @Override
-    public void a(com.a.a.ac error) {
+    public void onErrorResponse(VolleyError error) {
         // The spinner stops on every error, even when a retry follows, and loadVideos() turns it
         // back on.
         fragment.swipeRefresh.setRefreshing(false);
@@ -22,7 +24,7 @@ class VideoErrorListener implements com.a.a.w {
                 // Reset to 1, so a manual retry gets one automatic retry before the message shows
                 // again.
                 fragment.retryCount = 1;
-                fragment.loadingText.setText(fragment.i().getResources().getString(R.string.serverErrorMsg));
+                fragment.loadingText.setText(fragment.getContext().getResources().getString(R.string.serverErrorMsg));
                 fragment.loadingText.setVisibility(View.VISIBLE);
                 fragment.retryButton.setVisibility(View.VISIBLE);
             }

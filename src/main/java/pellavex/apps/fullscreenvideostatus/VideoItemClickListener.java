@@ -13,7 +13,7 @@ class VideoItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-        Intent activityIntent = new Intent(fragment.i(), PlaySongActivity.class);
+        Intent activityIntent = new Intent(fragment.getContext(), PlaySongActivity.class);
         // videoList is the list the grid adapter filters in place, so position matches the visible
         // cell even after a search. Fields 0 to 3 are passed, and the date is not.
         activityIntent.putExtra("songid", MainFragment.videoList.get(position).split("]")[0]);

@@ -1,5 +1,6 @@
 package pellavex.apps.fullscreenvideostatus;
 
+import com.android.volley.Response;
 import android.util.Log;
 import android.view.View;
 
@@ -7,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class VideoResponseListener implements com.a.a.x<String> {
+class VideoResponseListener implements Response.Listener<String> {
     final MainFragment fragment;
 
     VideoResponseListener(MainFragment fragment) {
@@ -15,7 +16,7 @@ class VideoResponseListener implements com.a.a.x<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // clear all items from video list and assign retrieved to latest video
         MainFragment.videoList.clear();
         // On a JSON error, videos parsed so far stay in the list and the grid is not notified.
