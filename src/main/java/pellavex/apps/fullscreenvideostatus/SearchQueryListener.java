@@ -27,9 +27,9 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
     @Override
     public boolean onQueryTextChange(String s) {
         if (TextUtils.isEmpty(s)) {
-            // An empty query filters with "_", the same value SearchResponseListener uses to show
+            // An empty query filters with "", the same value SearchResponseListener uses to show
             // the full list.
-            fragment.adapter.filter("_");
+            fragment.adapter.filter("");
             fragment.gridView.clearTextFilter();
         } else {
             fragment.adapter.filter(s);

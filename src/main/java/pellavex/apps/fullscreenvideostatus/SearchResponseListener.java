@@ -27,10 +27,10 @@ class SearchResponseListener implements Response.Listener<String> {
                 SearchVideosFragment.songs.add(song.getString("statusid").toString()+"]"+song.getString("statustitle").toString()+"]"+AppController.getInstance().getVideoBaseUrl()+song.getString("statusurl").toString()+"]"+song.getString("downloads").toString()+"]"+song.getString("mdate").toString());
             }
             SearchVideosFragment.currentSongs =SearchVideosFragment.songs;
-            // The adapter gets the new entries, and filter("_") then redraws the grid with all of
+            // The adapter gets the new entries, and filter("") then redraws the grid with all of
             // them.
             fragment.adapter.replaceItems(SearchVideosFragment.currentSongs);
-            fragment.adapter.filter("_"); //refresh grid view
+            fragment.adapter.filter(""); //refresh grid view
 
         } catch (JSONException e) {
             // JSON error

@@ -95,7 +95,7 @@ public class SearchVideosFragment extends  Fragment {
         adapter = new SearchGridAdapter(activity, currentSongs);
         gridView.setAdapter(adapter);
         // The request starts before the search box is set up. Results arrive asynchronously and
-        // are shown through filter("_").
+        // are shown through filter("").
         loadVideos();
 
         searchView = (SearchView) rootView.findViewById(R.id.search);

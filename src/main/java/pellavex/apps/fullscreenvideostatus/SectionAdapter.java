@@ -59,8 +59,10 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The column count 2 must match the 2 passed to GridSpacingDecoration.
         GridLayoutManager lLayout = new GridLayoutManager(context, 2);
         holder.innerRecycler.setLayoutManager(lLayout);
-          // spacing between the items of the 2-column grid
-        holder.innerRecycler.addItemDecoration(new GridSpacingDecoration(this, 2, 10, false));
+          // spacing between the items of the 2-column grid, added once: each bind reuses the holder
+        if (holder.innerRecycler.getItemDecorationCount() == 0) {
+            holder.innerRecycler.addItemDecoration(new GridSpacingDecoration(this, 2, 10, false));
+        }
         holder.innerRecycler.setItemAnimator(new DefaultItemAnimator());
         holder.innerRecycler.setAdapter(recyclerViewAdapter);
     }
