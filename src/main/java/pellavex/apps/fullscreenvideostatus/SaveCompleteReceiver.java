@@ -23,7 +23,7 @@ class SaveCompleteReceiver extends BroadcastReceiver {
 
         if (activity.errorCount==0) {
             activity.loadInterstitialAd();
-            Toast.makeText(activity.getApplicationContext(),"Video Saved in /sampledev/fullscreenvideo in Gallery",Toast.LENGTH_LONG).show();
+            Toast.makeText(activity.getApplicationContext(),"Video Saved in /mediahub/fullscreenvideo in Gallery",Toast.LENGTH_LONG).show();
         }  else {
             activity.progressDialog.dismiss();
             // Clears FLAG_NOT_TOUCHABLE so the window takes input again before sharing.

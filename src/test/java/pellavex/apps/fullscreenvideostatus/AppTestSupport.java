@@ -11,7 +11,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 /**
  * What the tests and the start share: the config put back behind the licence check, the content
@@ -54,9 +53,13 @@ class AppTestSupport {
         }
     }
 
+    interface Condition {
+        boolean holds() throws Exception;
+    }
+
     /** Runs the main looper until the condition holds, for up to ten seconds. */
-    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+    static void idleUntil(Condition condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.holds(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
