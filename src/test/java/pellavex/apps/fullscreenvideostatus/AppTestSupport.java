@@ -2,7 +2,11 @@ package pellavex.apps.fullscreenvideostatus;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -23,6 +27,13 @@ class AppTestSupport {
         AppController app = AppController.getInstance();
         app.encodedConfig.clear();
         app.encodedConfig.addAll(Arrays.asList(app.stringFromJNI()));
+    }
+
+    /** No active network, as on a phone offline. */
+    static void setOffline() {
+        ConnectivityManager connectivity = (ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
     }
 
     /** Starts `java stubs/server/ContentServer.java 8080` and waits until it listens. */

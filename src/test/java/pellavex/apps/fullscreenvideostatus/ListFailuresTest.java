@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -18,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -44,9 +41,7 @@ public class ListFailuresTest {
 
     @Test
     public void offlineShowsTheNetworkMessageAndRetry() {
-        ConnectivityManager connectivity = (ConnectivityManager)
-                RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        AppTestSupport.setOffline();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(2);
         shadowOf(activity.getMainLooper()).idle();
@@ -116,9 +111,7 @@ public class ListFailuresTest {
 
     @Test
     public void aReplyThatIsNotJsonStopsTheSpinner() {
-        ConnectivityManager connectivity = (ConnectivityManager)
-                RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        AppTestSupport.setOffline();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(activity.getMainLooper()).idle();
         MainFragment latest = activity.latestFragment;

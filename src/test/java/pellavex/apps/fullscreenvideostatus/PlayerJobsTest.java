@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.DownloadManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.media.MediaPlayer;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -95,12 +93,6 @@ public class PlayerJobsTest {
                 .getText().toString();
     }
 
-    static void setOffline() {
-        ConnectivityManager connectivity = (ConnectivityManager)
-                RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-    }
-
     static void installWhatsApp() {
         PackageInfo whatsApp = new PackageInfo();
         whatsApp.packageName = "com.whatsapp";
@@ -172,7 +164,7 @@ public class PlayerJobsTest {
     @Test
     public void offlineDownloadAndShareShowTheNetworkMessage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        setOffline();
+        AppTestSupport.setOffline();
         savedCopy().delete();
         PlaySongActivity activity = play();
         for (int button : new int[]{R.id.fabdw, R.id.fabshare}) {
