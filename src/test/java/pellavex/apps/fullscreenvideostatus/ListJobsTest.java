@@ -2,6 +2,7 @@ package pellavex.apps.fullscreenvideostatus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -70,9 +71,13 @@ public class ListJobsTest {
         shadowOf(activity.getMainLooper()).idle();
     }
 
-    /** Taps the first grid cell and returns the player intent that it starts. */
-    static Intent tapFirst(GridView grid, android.app.Activity from) {
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+    /** Taps the first cell the grid shows, checks that it shows the title, and returns the player intent. */
+    static Intent tapFirst(GridView grid, android.app.Activity from, String title) {
+        shadowOf(from.getMainLooper()).idle();
+        View cell = grid.getChildAt(0);
+        assertNotNull("the grid shows no cell", cell);
+        assertEquals(title, ((TextView) cell.findViewById(R.id.grid_text)).getText().toString());
+        grid.performItemClick(cell, grid.getFirstVisiblePosition(), 0);
         Intent play = shadowOf(from).getNextStartedActivity();
         while (play != null && !PlaySongActivity.class.getName().equals(play.getComponent().getClassName())) {
             play = shadowOf(from).getNextStartedActivity();
@@ -100,7 +105,7 @@ public class ListJobsTest {
         AppTestSupport.idleUntil(() -> !latest.swipeRefresh.isRefreshing());
         assertEquals(expected, gridTitles(latest.gridView));
 
-        assertPlays(tapFirst(latest.gridView, activity), expected.get(0));
+        assertPlays(tapFirst(latest.gridView, activity, expected.get(0)), expected.get(0));
     }
 
     @Test
@@ -147,7 +152,7 @@ public class ListJobsTest {
             AppTestSupport.idleUntil(() -> list.gridView.getCount() > 0);
             List<String> expected = serverTitles("j_fsvideostatuslist.php?catid=" + open.getStringExtra("catid"));
             assertEquals(expected, gridTitles(list.gridView));
-            assertPlays(tapFirst(list.gridView, list), expected.get(0));
+            assertPlays(tapFirst(list.gridView, list, expected.get(0)), expected.get(0));
         }
     }
 
@@ -159,7 +164,7 @@ public class ListJobsTest {
         List<String> expected = serverTitles("j_popularfullvideolist.php");
         assertEquals(expected, gridTitles(popular.gridView));
         assertFalse(popular.refreshLayout.isRefreshing());
-        assertPlays(tapFirst(popular.gridView, activity), expected.get(0));
+        assertPlays(tapFirst(popular.gridView, activity, expected.get(0)), expected.get(0));
     }
 
     @Test
@@ -182,7 +187,7 @@ public class ListJobsTest {
         }
         assertEquals(expected, gridTitles(search.gridView));
         assertEquals(View.GONE, search.emptyText.getVisibility());
-        assertPlays(tapFirst(search.gridView, activity), expected.get(0));
+        assertPlays(tapFirst(search.gridView, activity, expected.get(0)), expected.get(0));
 
         search.searchView.setQuery("zzz", false);
         assertEquals(0, search.gridView.getCount());

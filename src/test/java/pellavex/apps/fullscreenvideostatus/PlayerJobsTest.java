@@ -118,7 +118,7 @@ public class PlayerJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         GridView grid = main.latestFragment.gridView;
         AppTestSupport.idleUntil(() -> grid.getCount() > 0);
-        Intent tapped = ListJobsTest.tapFirst(grid, main);
+        Intent tapped = ListJobsTest.tapFirst(grid, main, (String) grid.getAdapter().getItem(0));
         PlaySongActivity activity = Robolectric.buildActivity(PlaySongActivity.class, tapped).setup().get();
 
         ShadowVideoView video = shadowOf(activity.videoView);
