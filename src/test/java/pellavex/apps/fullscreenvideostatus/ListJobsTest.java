@@ -71,7 +71,10 @@ public class ListJobsTest {
         shadowOf(activity.getMainLooper()).idle();
     }
 
-    /** Taps the first cell the grid shows, checks that it shows the title, and returns the player intent. */
+    /**
+     * Taps the first cell the grid shows, checks that it shows the title and that the player
+     * intent it starts plays that title, and returns the intent.
+     */
     static Intent tapFirst(GridView grid, android.app.Activity from, String title) {
         shadowOf(from.getMainLooper()).idle();
         View cell = grid.getChildAt(0);
@@ -82,14 +85,11 @@ public class ListJobsTest {
         while (play != null && !PlaySongActivity.class.getName().equals(play.getComponent().getClassName())) {
             play = shadowOf(from).getNextStartedActivity();
         }
-        return play;
-    }
-
-    static void assertPlays(Intent play, String title) {
         assertEquals(title, play.getStringExtra("songtitle"));
         assertEquals(0, play.getStringExtra("songurl").indexOf("http://localhost:8080/videos/"));
         Integer.parseInt(play.getStringExtra("songid"));
         Integer.parseInt(play.getStringExtra("songdownloads"));
+        return play;
     }
 
     @Test
@@ -105,7 +105,7 @@ public class ListJobsTest {
         AppTestSupport.idleUntil(() -> !latest.swipeRefresh.isRefreshing());
         assertEquals(expected, gridTitles(latest.gridView));
 
-        assertPlays(tapFirst(latest.gridView, activity, expected.get(0)), expected.get(0));
+        tapFirst(latest.gridView, activity, expected.get(0));
     }
 
     @Test
@@ -152,7 +152,7 @@ public class ListJobsTest {
             AppTestSupport.idleUntil(() -> list.gridView.getCount() > 0);
             List<String> expected = serverTitles("j_fsvideostatuslist.php?catid=" + open.getStringExtra("catid"));
             assertEquals(expected, gridTitles(list.gridView));
-            assertPlays(tapFirst(list.gridView, list, expected.get(0)), expected.get(0));
+            tapFirst(list.gridView, list, expected.get(0));
         }
     }
 
@@ -164,7 +164,7 @@ public class ListJobsTest {
         List<String> expected = serverTitles("j_popularfullvideolist.php");
         assertEquals(expected, gridTitles(popular.gridView));
         assertFalse(popular.refreshLayout.isRefreshing());
-        assertPlays(tapFirst(popular.gridView, activity, expected.get(0)), expected.get(0));
+        tapFirst(popular.gridView, activity, expected.get(0));
     }
 
     @Test
@@ -187,7 +187,7 @@ public class ListJobsTest {
         }
         assertEquals(expected, gridTitles(search.gridView));
         assertEquals(View.GONE, search.emptyText.getVisibility());
-        assertPlays(tapFirst(search.gridView, activity, expected.get(0)), expected.get(0));
+        tapFirst(search.gridView, activity, expected.get(0));
 
         search.searchView.setQuery("zzz", false);
         assertEquals(0, search.gridView.getCount());
