@@ -41,9 +41,10 @@ public class CategoryFragment extends Fragment {
     String requestTag ="category_list";
 
     /**
-     * Appends to adapterItems, with index 0 holding the FS list and index 1 the Artist list.
+     * Refills adapterItems, with index 0 holding the FS list and index 1 the Artist list.
      */
     private ArrayList<Object> buildAdapterItems(){
+        adapterItems.clear();
         adapterItems.add(getFsCategories());
         adapterItems.add(getArtistCategories());
         return adapterItems;
@@ -115,6 +116,13 @@ public class CategoryFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = getActivity();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // No answer reaches the listeners once the fragment is gone.
+        AppController.getInstance().getRequestQueue().cancelAll(requestTag);
     }
 
     private boolean isNetworkAvailable() {

@@ -1,5 +1,6 @@
 package pellavex.apps.fullscreenvideostatus;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import android.util.Log;
 import android.view.View;
@@ -24,8 +25,8 @@ class CategoryResponseListener implements Response.Listener<String> {
         // clear both category lists before refilling them from the response
         CategoryFragment.fsCategories.clear();
         CategoryFragment.artistCategories.clear();
-        // On a JSON error, entries parsed so far stay in the lists and the adapter call is
-        // skipped. The loading text is hidden either way.
+        // On a JSON error, entries parsed so far stay in the lists and are shown, and the error
+        // listener takes the failure. On success the loading text is hidden.
         try {
             JSONObject object=new JSONObject(response.toString());
             JSONArray array=object.getJSONArray("posts");
@@ -43,6 +44,9 @@ class CategoryResponseListener implements Response.Listener<String> {
             fragment.adapter.notifyDataSetChanged();
         }catch (JSONException e){
             Log.v("err:", e.getMessage());
+            fragment.adapter.notifyDataSetChanged();
+            new CategoryErrorListener(fragment).onErrorResponse(new ParseError(e));
+            return;
         }
         fragment.loadingText.setVisibility(View.GONE);
     }

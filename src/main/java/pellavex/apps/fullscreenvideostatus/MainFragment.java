@@ -87,6 +87,13 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // No answer reaches the listeners once the fragment is gone.
+        AppController.getInstance().getRequestQueue().cancelAll(requestTag);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState){
         View rootview=inflater.inflate(R.layout.fragment_main, container, false);

@@ -1,5 +1,6 @@
 package pellavex.apps.fullscreenvideostatus;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import android.util.Log;
 import android.view.View;
@@ -16,8 +17,8 @@ class PopularResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String String) {
-        // The list is cleared before parsing. A malformed reply therefore leaves songs empty
-        // without notifying the adapter.
+        // The list is cleared before parsing. A malformed reply shows what was parsed and counts as
+        // a server failure.
         PopularVideosFragment.songs.clear();
         try {
             JSONObject jsonSongs = new JSONObject(String.toString());
@@ -35,8 +36,11 @@ class PopularResponseListener implements Response.Listener<String> {
         } catch (JSONException e) {
             // JSON error
             Log.v("err:",e.getMessage());
+            fragment.adapter.notifyDataSetChanged();
+            new PopularErrorListener(fragment).onErrorResponse(new ParseError(e));
+            return;
         }
-        // Runs after both success and a parse failure, so the spinner always stops.
+        // On success the spinner stops here; on a parse failure the error listener stops it.
         fragment.refreshLayout.setRefreshing(false);
         fragment.loadingText.setVisibility(View.GONE);
     }

@@ -138,6 +138,13 @@ public class PopularVideosFragment  extends Fragment
         activity=getActivity();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // No answer reaches the listeners once the fragment is gone.
+        AppController.getInstance().getRequestQueue().cancelAll(requestTag);
+    }
+
     public AbsListView.OnScrollListener createScrollListener() {
         AbsListView.OnScrollListener scrollListener = new FabScrollListener(this);
         return scrollListener;

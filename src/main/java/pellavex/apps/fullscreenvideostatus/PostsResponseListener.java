@@ -1,5 +1,6 @@
 package pellavex.apps.fullscreenvideostatus;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import android.util.Log;
 import android.view.View;
@@ -20,8 +21,8 @@ class PostsResponseListener implements Response.Listener<String>{
 
     @Override
     public void onResponse(String response) {
-        // The list is cleared before parsing. A JSONException leaves it empty and the adapter is
-        // not notified.
+        // The list is cleared before parsing. A JSONException shows what was parsed and counts as
+        // a server failure.
         activity.videoEntries.clear();
         try {
             JSONObject jsnobject = new JSONObject(response.toString());
@@ -39,8 +40,12 @@ class PostsResponseListener implements Response.Listener<String>{
             activity.adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             Log.v("err:", e.getMessage());
+            activity.adapter.notifyDataSetChanged();
+            new PostsErrorListener(activity).onErrorResponse(new ParseError(e));
+            return;
         }
-        // The spinner and loading text are cleared after both success and parse failure.
+        // On success the spinner and loading text are cleared here; on a parse failure the error
+        // listener handles them.
         activity.swipeRefreshLayout.setRefreshing(false);
         activity.loadingMessage.setVisibility(View.GONE);
     }

@@ -72,7 +72,8 @@ public class SearchGridAdapter extends BaseAdapter {
             // then add items with at least one word matching
             for(int i=0;i<queryWords.length;i++){
                 for(String item: allItems){
-                    if((item.split("]",-1)[1]).toLowerCase(Locale.getDefault()).contains(queryWords[i])){
+                    // An empty word, from a leading or doubled space, matches nothing.
+                    if(queryWords[i].length()>0 && (item.split("]",-1)[1]).toLowerCase(Locale.getDefault()).contains(queryWords[i])){
                         if(!filteredItems.contains(item)){
                             filteredItems.add(item);
                         }

@@ -1,5 +1,6 @@
 package pellavex.apps.fullscreenvideostatus;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import android.util.Log;
 
@@ -15,7 +16,7 @@ class SearchResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String String) {
-        // Cleared first, so a malformed reply leaves the list empty.
+        // Cleared first, so a malformed reply shows what was parsed and counts as a server failure.
         SearchVideosFragment.songs.clear();
         try {
             JSONObject jsonSongs = new JSONObject(String.toString());
@@ -35,6 +36,8 @@ class SearchResponseListener implements Response.Listener<String> {
         } catch (JSONException e) {
             // JSON error
             Log.v("err:",e.getMessage());
+            fragment.adapter.notifyDataSetChanged();
+            new SearchErrorListener(fragment).onErrorResponse(new ParseError(e));
         }
     }
 }

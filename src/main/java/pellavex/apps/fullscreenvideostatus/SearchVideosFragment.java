@@ -122,6 +122,13 @@ public class SearchVideosFragment extends  Fragment {
         activity=getActivity();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // No answer reaches the listeners once the fragment is gone.
+        AppController.getInstance().getRequestQueue().cancelAll(requestTag);
+    }
+
     public GridView.OnScrollListener createScrollListener() {
         GridView.OnScrollListener scrollListener = new SearchFabScrollListener(this);
         return scrollListener;

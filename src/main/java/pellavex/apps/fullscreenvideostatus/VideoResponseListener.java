@@ -1,5 +1,6 @@
 package pellavex.apps.fullscreenvideostatus;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import android.util.Log;
 import android.view.View;
@@ -19,7 +20,8 @@ class VideoResponseListener implements Response.Listener<String> {
     public void onResponse(String response) {
         // clear all items from video list and assign retrieved to latest video
         MainFragment.videoList.clear();
-        // On a JSON error, videos parsed so far stay in the list and the grid is not notified.
+        // On a JSON error, videos parsed so far stay in the list and are shown, and the error
+        // listener takes the failure.
         try {
             JSONObject object=new JSONObject(response.toString());
             JSONArray array=object.getJSONArray("posts");
@@ -33,9 +35,11 @@ class VideoResponseListener implements Response.Listener<String> {
             fragment.gridAdapter.notifyDataSetChanged();
         }catch (JSONException e){
             Log.v("err:", e.getMessage());
+            fragment.gridAdapter.notifyDataSetChanged();
+            new VideoErrorListener(fragment).onErrorResponse(new ParseError(e));
+            return;
         }
-        // Runs after both success and a JSON error, so neither the spinner nor the loading text
-        // stays on after a response.
+        // On success neither the spinner nor the loading text stays on after the response.
         fragment.swipeRefresh.setRefreshing(false);
         fragment.loadingText.setVisibility(View.GONE);
     }

@@ -154,6 +154,13 @@ public class ListJobsTest {
             assertEquals(expected, gridTitles(list.gridView));
             tapFirst(list.gridView, list, expected.get(0));
         }
+
+        // Its view made again after another tab took its place, the list keeps its two rows.
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(3, false);
+        pager.setCurrentItem(1, false);
+        shadowOf(activity.getMainLooper()).idle();
+        assertEquals(2, categories.recyclerView.getAdapter().getItemCount());
     }
 
     @Test
