@@ -1,12 +1,12 @@
 package pellavex.apps.fullscreenvideostatus;
 
-import com.google.android.gms.ads.a;
+import com.google.android.gms.ads.AdListener;
 
 
 /**
  * Holds the fragment so the callback can reach its interstitialAd field.
  */
-class InterstitialAdListener extends a {
+class InterstitialAdListener extends AdListener {
     final MainFragment fragment;
 
     InterstitialAdListener(MainFragment fragment) {
@@ -15,9 +15,9 @@ class InterstitialAdListener extends a {
 
     // show the interstitial as soon as it is ready
     @Override
-    public void a() {
-        if (fragment.interstitialAd.a()) {
-            fragment.interstitialAd.b();
+    public void onAdLoaded() {
+        if (fragment.interstitialAd.isLoaded()) {
+            fragment.interstitialAd.show();
         }
     }
 }

@@ -16,7 +16,8 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 
@@ -43,7 +44,7 @@ public class ListActivity extends AppCompatActivity implements SwipeRefreshLayou
     int retryCount;
     SearchGridAdapter adapter;
     private AdView bannerAd;
-    com.google.android.gms.ads.i interstitialAd;
+    InterstitialAd interstitialAd;
     FloatingActionButton scrollTopFab;
 
     /**
@@ -91,11 +92,10 @@ public class ListActivity extends AppCompatActivity implements SwipeRefreshLayou
      * same interstitialAd.
      */
     final void requestInterstitial() {
-        com.google.android.gms.ads.e aNew = new com.google.android.gms.ads.e();
-        d adRequest = aNew.a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        interstitialAd.a(adRequest);
-        interstitialAd.a(new ListAdListener(this));
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new ListAdListener(this));
     }
 
     public AbsListView.OnScrollListener createScrollListener() {
@@ -115,11 +115,11 @@ public class ListActivity extends AppCompatActivity implements SwipeRefreshLayou
 
         bannerAd = (AdView) findViewById(R.id.adBanner);
 
-        d adRequest = new com.google.android.gms.ads.e().a();
-        bannerAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        bannerAd.loadAd(adRequest);
 
-        interstitialAd = new com.google.android.gms.ads.i(this.getApplicationContext());
-        interstitialAd.a(this.getApplicationContext().getResources().getString(R.string.admob_intersitials));
+        interstitialAd = new InterstitialAd(this.getApplicationContext());
+        interstitialAd.setAdUnitId(this.getApplicationContext().getResources().getString(R.string.admob_intersitials));
 
         Intent intent = getIntent();
         categoryId = intent.getStringExtra("catid");

@@ -1,12 +1,12 @@
 package pellavex.apps.fullscreenvideostatus;
 
-import com.google.android.gms.ads.a;
+import com.google.android.gms.ads.AdListener;
 
 
 /**
  * Attached to ListActivity's interstitialAd in requestInterstitial.
  */
-class ListAdListener extends a {
+class ListAdListener extends AdListener {
     final ListActivity activity;
 
    ListAdListener(ListActivity activity){
@@ -14,10 +14,10 @@ class ListAdListener extends a {
    }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
 
-        if (activity.interstitialAd.a()) {
-            activity.interstitialAd.b();
+        if (activity.interstitialAd.isLoaded()) {
+            activity.interstitialAd.show();
         }
     }
 

@@ -18,7 +18,8 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 
@@ -51,7 +52,7 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
      * the error.
      */
     int retryCount=1;
-    com.google.android.gms.ads.i interstitialAd;
+    InterstitialAd interstitialAd;
 
     final void loadVideos(){
         // The spinner is turned on first. The offline branch turns it off itself, because no
@@ -98,10 +99,10 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                              Bundle savedInstanceState){
         View rootview=inflater.inflate(R.layout.fragment_main, container, false);
         adBanner=(AdView)rootview.findViewById(R.id.adBanner);
-        d adRequest = new com.google.android.gms.ads.e().a();
-        adBanner.a(adRequest);
-        interstitialAd=new com.google.android.gms.ads.i(getContext());
-        interstitialAd.a(getContext().getResources().getString(R.string.admob_intersitials));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adBanner.loadAd(adRequest);
+        interstitialAd=new InterstitialAd(getContext());
+        interstitialAd.setAdUnitId(getContext().getResources().getString(R.string.admob_intersitials));
         swipeRefresh=(SwipeRefreshLayout)rootview.findViewById(R.id.swipe_refresh_layout);
         gridView=(GridView)rootview.findViewById(R.id.gridview);
         loadingText=(TextView)rootview.findViewById(R.id.txtloadingmsg);
@@ -134,9 +135,9 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
      * InterstitialAdListener on it for each call.
      */
     final void loadInterstitial(){
-        d adRequest = new com.google.android.gms.ads.e().a();
-        interstitialAd.a(adRequest);
-        interstitialAd.a(new InterstitialAdListener(this));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new InterstitialAdListener(this));
     }
 
     public AbsListView.OnScrollListener createScrollListener(){

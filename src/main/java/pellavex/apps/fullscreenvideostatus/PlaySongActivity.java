@@ -29,7 +29,8 @@ import android.widget.VideoView;
 import com.android.volley.toolbox.StringRequest;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
-import com.google.android.gms.ads.d;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 
@@ -45,7 +46,7 @@ public class PlaySongActivity extends AppCompatActivity {
     public static final String TAG = AppController.class.getSimpleName();
     String updateTag = "videoupdate_req";
     VideoView videoView;
-    com.google.android.gms.ads.i interstitialAd;
+    InterstitialAd interstitialAd;
     MediaController mediaController;
     String videoUrl;
     int errorCount;
@@ -174,11 +175,10 @@ public class PlaySongActivity extends AppCompatActivity {
 
     final void loadInterstitialAd() {
 
-        com.google.android.gms.ads.e aNew = new com.google.android.gms.ads.e();
-        d adRequest = aNew.a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        interstitialAd.a(adRequest);
-        interstitialAd.a(new PlaySongAdListener(this));
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new PlaySongAdListener(this));
     }
 
     /**
@@ -246,8 +246,8 @@ public class PlaySongActivity extends AppCompatActivity {
         setContentView(R.layout.playsong_layout);
 
 
-        interstitialAd = new com.google.android.gms.ads.i(this.getApplicationContext());
-        interstitialAd.a(this.getApplicationContext().getResources().getString(R.string.admob_intersitials));
+        interstitialAd = new InterstitialAd(this.getApplicationContext());
+        interstitialAd.setAdUnitId(this.getApplicationContext().getResources().getString(R.string.admob_intersitials));
 
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -1,8 +1,8 @@
 package pellavex.apps.fullscreenvideostatus;
 
-import com.google.android.gms.ads.a;
+import com.google.android.gms.ads.AdListener;
 
-class PlaySongAdListener extends a {
+class PlaySongAdListener extends AdListener {
     final PlaySongActivity activity;
     PlaySongAdListener(PlaySongActivity activity) {
         this.activity=activity;
@@ -12,10 +12,10 @@ class PlaySongAdListener extends a {
      * Readiness is checked again, so a callback with no ready ad shows nothing.
      */
     @Override
-    public void a() {
+    public void onAdLoaded() {
         // Show the interstitial once it is ready.
-        if (activity.interstitialAd.a()) {
-            activity.interstitialAd.b();
+        if (activity.interstitialAd.isLoaded()) {
+            activity.interstitialAd.show();
         }
     }
 

@@ -1,8 +1,8 @@
 package pellavex.apps.fullscreenvideostatus;
 
-import com.google.android.gms.ads.a;
+import com.google.android.gms.ads.AdListener;
 
-class PopularAdListener extends a {
+class PopularAdListener extends AdListener {
     final PopularVideosFragment fragment;
     PopularAdListener(PopularVideosFragment fragment) {
         this.fragment=fragment;
@@ -12,10 +12,10 @@ class PopularAdListener extends a {
      * Readiness is checked again, so a callback with no ready ad shows nothing.
      */
     @Override
-    public void a() {
+    public void onAdLoaded() {
         // Show the interstitial once it is ready.
-        if (fragment.interstitialAd.a()) {
-            fragment.interstitialAd.b();
+        if (fragment.interstitialAd.isLoaded()) {
+            fragment.interstitialAd.show();
         }
     }
 

@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d;
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ public class PopularVideosFragment  extends Fragment
     String requestTag = "popular_fullvideolist";
     SearchGridAdapter adapter;
     private AdView adView;
-    com.google.android.gms.ads.i interstitialAd;
+    InterstitialAd interstitialAd;
 
         /**
          * Called from pull-to-refresh, the retry button, the first posted run and
@@ -89,9 +89,9 @@ public class PopularVideosFragment  extends Fragment
      * Called on every item click. PopularAdListener shows the interstitial only once it is ready.
      */
     final void loadInterstitialAd() {
-        d  adRequest=new e().a();
-        interstitialAd.a(adRequest);
-        interstitialAd.a(new PopularAdListener(this));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new PopularAdListener(this));
     }
 
     // Inflates the grid layout and wires up ads, list and listeners.
@@ -102,10 +102,10 @@ public class PopularVideosFragment  extends Fragment
 
         //ad
         adView = (AdView) rootView.findViewById(R.id.adBanner);
-        d  adRequest=new e().a();
-        adView.a(adRequest);
-        interstitialAd= new com.google.android.gms.ads.i(getContext());
-        interstitialAd.a(getContext().getResources().getString(R.string.admob_intersitials));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        interstitialAd= new InterstitialAd(getContext());
+        interstitialAd.setAdUnitId(getContext().getResources().getString(R.string.admob_intersitials));
 
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
         gridView = (GridView) rootView.findViewById(R.id.gridview);

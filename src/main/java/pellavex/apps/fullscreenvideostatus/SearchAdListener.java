@@ -1,18 +1,18 @@
 package pellavex.apps.fullscreenvideostatus;
 
-import com.google.android.gms.ads.a;
+import com.google.android.gms.ads.AdListener;
 
-class SearchAdListener extends a {
+class SearchAdListener extends AdListener {
     final SearchVideosFragment fragment;
     SearchAdListener(SearchVideosFragment fragment) {
         this.fragment=fragment;
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
         // Show the interstitial once it is ready.
-        if (fragment.interstitialAd.a()) {
-            fragment.interstitialAd.b();
+        if (fragment.interstitialAd.isLoaded()) {
+            fragment.interstitialAd.show();
         }
     }
 

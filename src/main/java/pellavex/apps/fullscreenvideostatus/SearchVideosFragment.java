@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d;
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public class SearchVideosFragment extends  Fragment {
     String requestTag = "search_fsvideolist";
     SearchGridAdapter adapter;
     private AdView adView;
-    com.google.android.gms.ads.i interstitialAd;
+    InterstitialAd interstitialAd;
 
     /**
      * When offline this does nothing: no message, no retry and no later reload.
@@ -66,9 +66,9 @@ public class SearchVideosFragment extends  Fragment {
     }
 
     final void loadInterstitialAd() {
-        d  adRequest=new e().a();
-        interstitialAd.a(adRequest);
-        interstitialAd.a(new SearchAdListener(this));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new SearchAdListener(this));
     }
 
     // Inflates the search layout and wires up ads, list, search box and listeners.
@@ -79,10 +79,10 @@ public class SearchVideosFragment extends  Fragment {
 
         //ad
         adView = (AdView) rootView.findViewById(R.id.adBanner);
-        d  adRequest=new e().a();
-        adView.a(adRequest);
-        interstitialAd= new com.google.android.gms.ads.i(getContext());
-        interstitialAd.a(getContext().getResources().getString(R.string.admob_intersitials));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        interstitialAd= new InterstitialAd(getContext());
+        interstitialAd.setAdUnitId(getContext().getResources().getString(R.string.admob_intersitials));
 
         gridView = (GridView) rootView.findViewById(R.id.gridview);
         emptyText = (TextView) rootView.findViewById(R.id.txtloadingmsg);

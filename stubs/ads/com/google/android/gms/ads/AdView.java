@@ -12,6 +12,6 @@ public class AdView extends FrameLayout {
     }
 
     /** Load an ad: the stand-in has none, so the banner stays empty. */
-    public void a(d request) {
+    public void loadAd(AdRequest request) {
     }
 }

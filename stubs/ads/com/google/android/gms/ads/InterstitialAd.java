@@ -3,26 +3,25 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class i {
-    public i(Context context) {
+public class InterstitialAd {
+    public InterstitialAd(Context context) {
     }
 
-    /** Sets the ad unit id. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
     /** Load an ad: the stand-in has none, so the listener is never called. */
-    public void a(d request) {
+    public void loadAd(AdRequest request) {
     }
 
-    public void a(a listener) {
+    public void setAdListener(AdListener listener) {
     }
 
     /** Whether an ad is ready: never. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void b() {
+    public void show() {
     }
 }
