@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
@@ -49,7 +50,7 @@ public class PlaySongActivity extends AppCompatActivity {
     InterstitialAd interstitialAd;
     MediaController mediaController;
     String videoUrl;
-    int errorCount;
+    int shareTarget;
     int downloadCount;
     String songTitle;
     int songId;
@@ -233,10 +234,10 @@ public class PlaySongActivity extends AppCompatActivity {
 
         // Sent on every download attempt, whether or not enqueue succeeded.
         statusUpdateUrl = AppController.getInstance().getBaseUrl() + "j_updatefullvideodownloads.php?statusid=" + songId;
-        StringRequest req2 = new StringRequest(0,
+        StringRequest updateRequest = new StringRequest(Request.Method.GET,
                 statusUpdateUrl, new LogResponseListener(this),
                 new LogErrorListener(this));
-        AppController.getInstance().addToRequestQueue(req2, updateTag);
+        AppController.getInstance().addToRequestQueue(updateRequest, updateTag);
     }
 
     @Override
@@ -265,7 +266,7 @@ public class PlaySongActivity extends AppCompatActivity {
         progressDialog = builder.create();
         progressDialog.show();
 
-        errorCount = 0;
+        shareTarget = 0;
         Intent intent = getIntent();
         songId = Integer.parseInt(intent.getStringExtra("songid"));
         songTitle = intent.getStringExtra("songtitle");

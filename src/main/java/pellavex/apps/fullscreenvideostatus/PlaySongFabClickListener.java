@@ -11,7 +11,7 @@ import android.widget.Toast;
 import java.io.File;
 
 /**
- * Share, WhatsApp and download buttons. errorCount records which one was tapped, because
+ * Share, WhatsApp and download buttons. shareTarget records which one was tapped, because
  * SaveCompleteReceiver reads it once a download finishes.
  */
 class PlaySongFabClickListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ class PlaySongFabClickListener implements View.OnClickListener {
             case R.id.fabshare:
                 // 6 marks a generic share. It is passed to shareVideo and read again by
                 // SaveCompleteReceiver after a download.
-                activity.errorCount=6;
+                activity.shareTarget=6;
                 // The file name is the last path segment. For example, "videos/clip.mp4" gives
                 // "clip.mp4".
                 activity.pathParts=activity.videoUrl.split("/");
@@ -35,37 +35,37 @@ class PlaySongFabClickListener implements View.OnClickListener {
                 // A saved copy is shared at once. Otherwise the video is downloaded and
                 // SaveCompleteReceiver shares it when the save completes.
                 if (shareVideoFile!=null && shareVideoFile.exists()) {
-                    PlaySongActivity.shareVideo(activity,activity.errorCount,activity.fileName);
+                    PlaySongActivity.shareVideo(activity,activity.shareTarget,activity.fileName);
                 } else {
                     if (activity.isNetworkAvailable()) {
                         activity.downloadVideo(activity.videoUrl);
                         activity.showProgressDialog(activity.getApplicationContext());
                     } else {
-                        activity.snackbar=Snackbar.make(v,activity.getApplicationContext().getResources().getString(R.string.networkmsg), 0);
+                        activity.snackbar=Snackbar.make(v,activity.getApplicationContext().getResources().getString(R.string.networkmsg), Snackbar.LENGTH_LONG);
                         activity.snackbar.show();
                     }
                 }
                 break;
 
             case  R.id.fabwh:
-                // The install check runs before errorCount is set, so a missing app leaves the
+                // The install check runs before shareTarget is set, so a missing app leaves the
                 // previous value in place.
                 if (!PlaySongActivity.isPackageInstalled(activity,"com.whatsapp")) {
                     Toast.makeText(activity, "Install WhatsApp first", Toast.LENGTH_SHORT).show();
                 } else {
                     // 1 marks a WhatsApp share, for shareVideo and for SaveCompleteReceiver.
-                    activity.errorCount=1;
+                    activity.shareTarget=1;
                     activity.pathParts=activity.videoUrl.split("/");
                     activity.fileName= activity.pathParts[activity.pathParts.length - 1];
                     File shareWhatsVideofile = PlaySongActivity.getVideoFile(activity.fileName);
                     if (shareWhatsVideofile!=null && shareWhatsVideofile.exists()) {
-                        PlaySongActivity.shareVideo(activity,activity.errorCount,activity.fileName);
+                        PlaySongActivity.shareVideo(activity,activity.shareTarget,activity.fileName);
                     } else {
                         if (activity.isNetworkAvailable()) {
                             activity.downloadVideo(activity.videoUrl);
                             activity.showProgressDialog(activity.getApplicationContext());
                         } else {
-                            activity.snackbar=Snackbar.make(v,activity.getApplicationContext().getResources().getString(R.string.networkmsg), 0);
+                            activity.snackbar=Snackbar.make(v,activity.getApplicationContext().getResources().getString(R.string.networkmsg), Snackbar.LENGTH_LONG);
                             activity.snackbar.show();
                         }
                     }
@@ -81,13 +81,13 @@ class PlaySongFabClickListener implements View.OnClickListener {
                 } else {
                     if (activity.isNetworkAvailable()) {
                         // 0 makes SaveCompleteReceiver show the saved message instead of sharing.
-                        activity.errorCount =0;
+                        activity.shareTarget =0;
                         activity.downloadVideo(activity.videoUrl);
-                        activity.snackbar=Snackbar.make(v,activity.songTitle+" Download Started.", 0);
+                        activity.snackbar=Snackbar.make(v,activity.songTitle+" Download Started.", Snackbar.LENGTH_LONG);
                         activity.snackbar.show();
 
                     } else {
-                        activity.snackbar=Snackbar.make(v,activity.getApplicationContext().getResources().getString(R.string.networkmsg), 0);
+                        activity.snackbar=Snackbar.make(v,activity.getApplicationContext().getResources().getString(R.string.networkmsg), Snackbar.LENGTH_LONG);
                         activity.snackbar.show();
                     }
                 }

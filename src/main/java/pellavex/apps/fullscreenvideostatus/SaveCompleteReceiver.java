@@ -9,7 +9,7 @@ import android.widget.Toast;
 import java.io.File;
 
 /**
- * errorCount, set by the last button tap, decides the outcome. 0 shows the saved message, and any
+ * shareTarget, set by the last button tap, decides the outcome. 0 shows the saved message, and any
  * other value shares the file with that target.
  */
 class SaveCompleteReceiver extends BroadcastReceiver {
@@ -21,7 +21,7 @@ class SaveCompleteReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        if (activity.errorCount==0) {
+        if (activity.shareTarget==0) {
             activity.loadInterstitialAd();
             Toast.makeText(activity.getApplicationContext(),"Video Saved in /mediahub/fullscreenvideo in Gallery",Toast.LENGTH_LONG).show();
         }  else {
@@ -33,7 +33,7 @@ class SaveCompleteReceiver extends BroadcastReceiver {
             File  toShare = PlaySongActivity.getVideoFile(activity.fileName);
             // If the file is still missing, nothing is shared and no message is shown.
             if (toShare!=null && toShare.exists()) {
-                PlaySongActivity.shareVideo(activity,activity.errorCount,activity.fileName);
+                PlaySongActivity.shareVideo(activity,activity.shareTarget,activity.fileName);
             }
         }
     }
