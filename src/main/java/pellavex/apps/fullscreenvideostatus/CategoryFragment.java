@@ -1,5 +1,6 @@
 package pellavex.apps.fullscreenvideostatus;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import android.app.Activity;
 import android.content.Context;
@@ -96,7 +97,7 @@ public class CategoryFragment extends Fragment {
             // build server url
             url = AppController.getInstance().getBaseUrl() + "j_fsvideocatlist.php";
             StringRequest jsonReq = new StringRequest(
-                    0, url, new CategoryResponseListener(this), new CategoryErrorListener(this));
+                    Request.Method.GET, url, new CategoryResponseListener(this), new CategoryErrorListener(this));
             AppController.getInstance().addToRequestQueue(jsonReq, requestTag);
         }else{
             // show message and retry button

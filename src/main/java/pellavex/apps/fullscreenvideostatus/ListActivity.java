@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
@@ -56,7 +57,7 @@ public class ListActivity extends AppCompatActivity implements SwipeRefreshLayou
 
         loadingMessage.setVisibility(View.GONE);
         loadingMessage.setText(getApplicationContext().getResources().getString(R.string.loading));
-        if (isNetworkAvailable() == true) {
+        if (isNetworkAvailable()) {
             refreshButton.setVisibility(View.GONE);
 
             // Loading text appears only when nothing is shown yet. A refresh over existing items
@@ -68,7 +69,7 @@ public class ListActivity extends AppCompatActivity implements SwipeRefreshLayou
             // A missing "catid" extra makes this end in "catid=null".
             listUrl = AppController.getInstance().getBaseUrl() + "j_fsvideostatuslist.php?catid=" + categoryId;
 
-            StringRequest req = new StringRequest(0,
+            StringRequest req = new StringRequest(Request.Method.GET,
                     listUrl, new PostsResponseListener(this),
                     new PostsErrorListener(this));
             AppController.getInstance().addToRequestQueue(req, requestTag);

@@ -1,5 +1,6 @@
 package pellavex.apps.fullscreenvideostatus;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 class ListScrollListener implements AbsListView.OnScrollListener {
@@ -20,9 +21,9 @@ class ListScrollListener implements AbsListView.OnScrollListener {
         // The button shows only once the first visible item is past index 10. At the top it is
         // hidden.
         if(firstVisibleItem > 10) {
-            activity.scrollTopFab.setVisibility(view.VISIBLE);
+            activity.scrollTopFab.setVisibility(View.VISIBLE);
         } else {
-            activity.scrollTopFab.setVisibility(view.GONE);
+            activity.scrollTopFab.setVisibility(View.GONE);
         }
     }
 }

@@ -13,9 +13,9 @@ class LogResponseListener implements Response.Listener<String> {
      * Only logs the server reply. A reply of "1" gets no extra handling.
      */
     @Override
-    public void onResponse(String String) {
-        if (String.toString().equals("1")) {
+    public void onResponse(String response) {
+        if (response.equals("1")) {
         }
-        Log.d(PlaySongActivity.TAG,String.toString());
+        Log.d(PlaySongActivity.TAG,response);
     }
 }

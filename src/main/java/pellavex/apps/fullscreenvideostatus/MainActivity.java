@@ -51,8 +51,8 @@ public class MainActivity extends AppCompatActivity {
                 setCancelable(true).
                 setPositiveButton("YES", new ExitConfirmListener(this)).
                 setNegativeButton("RATE US", new RateAppListener(this));
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     @Override

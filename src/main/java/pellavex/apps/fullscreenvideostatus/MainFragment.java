@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
@@ -70,7 +71,7 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             // build server url
             requestUrl = AppController.getInstance().getBaseUrl() + "j_latestfullvideolist.php";
             StringRequest jsonReq = new StringRequest(
-                    0, requestUrl, new VideoResponseListener(this), new VideoErrorListener(this));
+                    Request.Method.GET, requestUrl, new VideoResponseListener(this), new VideoErrorListener(this));
             AppController.getInstance().addToRequestQueue(jsonReq, requestTag);
         }else{
             // show message and retry button

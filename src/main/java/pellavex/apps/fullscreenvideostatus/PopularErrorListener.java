@@ -14,7 +14,7 @@ class PopularErrorListener implements Response.ErrorListener {
         fragment.refreshLayout.setRefreshing(false);
         // If songs are already listed, a failure only stops the spinner and keeps the existing
         // grid.
-        if (PopularVideosFragment.songs !=null && PopularVideosFragment.songs.isEmpty()==false) {
+        if (PopularVideosFragment.songs !=null && !PopularVideosFragment.songs.isEmpty()) {
             fragment.retryButton.setVisibility(View.GONE);
             fragment.loadingText.setVisibility(View.GONE);
         } else {

@@ -12,7 +12,7 @@ class PopularItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent i = new Intent((fragment).getContext(),PlaySongActivity.class);
+        Intent i = new Intent(fragment.getContext(),PlaySongActivity.class);
         // Fields of the ']'-joined entry are 0 id, 1 title, 2 url and 3 downloads. A title
         // containing ']' would shift every later field.
         i.putExtra("songid", PopularVideosFragment.songs.get(position).split("]")[0]);

@@ -16,12 +16,12 @@ class PopularResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String String) {
+    public void onResponse(String response) {
         // The list is cleared before parsing. A malformed reply shows what was parsed and counts as
         // a server failure.
         PopularVideosFragment.songs.clear();
         try {
-            JSONObject jsonSongs = new JSONObject(String.toString());
+            JSONObject jsonSongs = new JSONObject(response);
             JSONArray songArray = jsonSongs.getJSONArray("posts");
             for(int i=0; i < songArray.length(); i++) {
                 JSONObject song = (JSONObject) songArray.get(i);

@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
@@ -68,7 +69,7 @@ public class PopularVideosFragment  extends Fragment
                 loadingText.setVisibility(View.VISIBLE);
             }
             url = AppController.getInstance().getBaseUrl()+"j_popularfullvideolist.php";
-            StringRequest stringRequest = new StringRequest(0, url, new PopularResponseListener(this), new PopularErrorListener(this));
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new PopularResponseListener(this), new PopularErrorListener(this));
             AppController.getInstance().addToRequestQueue(stringRequest, requestTag);
         } else {
             loadingText.setText(getContext().getResources().getString(R.string.networkmsg));
@@ -146,8 +147,7 @@ public class PopularVideosFragment  extends Fragment
     }
 
     public AbsListView.OnScrollListener createScrollListener() {
-        AbsListView.OnScrollListener scrollListener = new FabScrollListener(this);
-        return scrollListener;
+        return new FabScrollListener(this);
     }
 
     // Pull-to-refresh callback.

@@ -12,7 +12,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent i = new Intent((fragment).getContext(),PlaySongActivity.class);
+        Intent i = new Intent(fragment.getContext(),PlaySongActivity.class);
         // Fields 0 to 3 of the ']'-joined entry are id, title, url and downloads. The date field
         // is not passed on.
         i.putExtra("songid", SearchVideosFragment.songs.get(position).split("]")[0]);

@@ -15,11 +15,11 @@ class SearchResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String String) {
+    public void onResponse(String response) {
         // Cleared first, so a malformed reply shows what was parsed and counts as a server failure.
         SearchVideosFragment.songs.clear();
         try {
-            JSONObject jsonSongs = new JSONObject(String.toString());
+            JSONObject jsonSongs = new JSONObject(response);
             JSONArray songArray = jsonSongs.getJSONArray("posts");
             for(int i=0; i < songArray.length(); i++) {
                 JSONObject song = (JSONObject) songArray.get(i);

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
@@ -54,7 +55,7 @@ public class SearchVideosFragment extends  Fragment {
     final void loadVideos() {
         if (isNetworkAvailable()) {
             url = AppController.getInstance().getBaseUrl()+"j_searchfullvideolist.php";
-            StringRequest stringRequest = new StringRequest(0, url, new SearchResponseListener(this), new SearchErrorListener(this));
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new SearchResponseListener(this), new SearchErrorListener(this));
             AppController.getInstance().addToRequestQueue(stringRequest, requestTag);
         }
     }
@@ -130,7 +131,6 @@ public class SearchVideosFragment extends  Fragment {
     }
 
     public GridView.OnScrollListener createScrollListener() {
-        GridView.OnScrollListener scrollListener = new SearchFabScrollListener(this);
-        return scrollListener;
+        return new SearchFabScrollListener(this);
     }
 }
