@@ -28,7 +28,7 @@ class CategoryResponseListener implements Response.Listener<String> {
         // On a JSON error, entries parsed so far stay in the lists and are shown, and the error
         // listener takes the failure. On success the loading text is hidden.
         try {
-            JSONObject object=new JSONObject(response.toString());
+            JSONObject object=new JSONObject(response);
             JSONArray array=object.getJSONArray("posts");
             for(int i=0; i<array.length();i++){
                 JSONObject data=(JSONObject)array.get(i);

@@ -25,7 +25,7 @@ class PostsResponseListener implements Response.Listener<String>{
         // a server failure.
         activity.videoEntries.clear();
         try {
-            JSONObject jsnobject = new JSONObject(response.toString());
+            JSONObject jsnobject = new JSONObject(response);
             JSONArray jsonArray = jsnobject.getJSONArray("posts");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject obj = (JSONObject) jsonArray.get(i);

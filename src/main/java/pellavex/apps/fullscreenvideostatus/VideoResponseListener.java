@@ -23,7 +23,7 @@ class VideoResponseListener implements Response.Listener<String> {
         // On a JSON error, videos parsed so far stay in the list and are shown, and the error
         // listener takes the failure.
         try {
-            JSONObject object=new JSONObject(response.toString());
+            JSONObject object=new JSONObject(response);
             JSONArray array=object.getJSONArray("posts");
             for(int i=0; i<array.length();i++){
                 JSONObject data=(JSONObject)array.get(i);
